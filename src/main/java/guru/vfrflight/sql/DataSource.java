@@ -1,0 +1,35 @@
+package main.java.guru.vfrflight.sql;
+
+import java.sql.Connection;
+
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.hibernate.cfg.Configuration;
+
+/**
+ * getHibernateSession builds a new SessionFactory from the stored Configuration on every call.
+ */
+public class DataSource {
+  private final Connection sqlConnection;
+  private final Configuration hibernateConfig;
+
+  public DataSource(Connection sqlConnection, Configuration hibernateConfig) {
+    super();
+    this.sqlConnection = sqlConnection;
+    this.hibernateConfig = hibernateConfig;
+  }
+
+  public Connection getSqlConnection() {
+    return sqlConnection;
+  }
+
+  public Session getHibernateSession() {
+    SessionFactory sessionFactory = hibernateConfig.buildSessionFactory();
+    return sessionFactory.openSession();
+  }
+
+  public boolean isServerRunning() {
+    // This only reports whether a connection was supplied; it does not contact the server.
+    return sqlConnection != null;
+  }
+}
