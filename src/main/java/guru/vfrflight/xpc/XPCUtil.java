@@ -39,8 +39,8 @@ public class XPCUtil {
     // Sign is inverted, so stored pitch and roll are the negatives of the raw values.
     bean.setPitch(-values[9]);
     bean.setRoll(-values[10]);
-    bean.setMagHeading(values[11]);
-    bean.setTrueHeading(values[12]);
+    bean.setMagHeading(values[12]);
+    bean.setTrueHeading(values[11]);
     bean.setLat(values[18]);
     bean.setLon(values[19]);
     bean.setAltMslInFt(values[20]);

@@ -4,6 +4,7 @@ import main.java.guru.vfrflight.core.AlternateAirport;
 import main.java.guru.vfrflight.core.gps.GpsArea;
 import main.java.guru.vfrflight.core.gps.GpsCoord;
 import main.java.guru.vfrflight.core.gps.GpsPlace;
+import main.java.guru.vfrflight.core.sql.LatLonObject;
 import main.java.guru.vfrflight.core.sql.entity.AirportStart;
 import main.java.guru.vfrflight.core.sql.entity.City;
 import main.java.guru.vfrflight.core.sql.entity.Elevation;
@@ -16,7 +17,7 @@ import main.java.org.jdesktop.swingx.mapviewer.Waypoint;
  * A map waypoint that carries a display label. Each constructor takes the position and the label
  * from a different source entity.
  */
-public class NamedWaypoint extends DefaultWaypoint implements Waypoint {
+public class NamedWaypoint extends DefaultWaypoint implements Waypoint, LatLonObject {
 
     private String name;
 
@@ -75,6 +76,14 @@ public class NamedWaypoint extends DefaultWaypoint implements Waypoint {
 
     public void setName(String name) {
 	this.name = name;
+    }
+
+    public Double getLat() {
+	return getPosition().getLatitude();
+    }
+
+    public Double getLon() {
+	return getPosition().getLongitude();
     }
 
     /**

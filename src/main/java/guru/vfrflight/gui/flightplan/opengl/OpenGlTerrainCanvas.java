@@ -149,7 +149,7 @@ public class OpenGlTerrainCanvas extends GLJPanel implements GLEventListener, Mo
 
 		gl.glHint(GL2.GL_PERSPECTIVE_CORRECTION_HINT, GL2.GL_NICEST);
 
-		gl.glHint(GL.GL_POLYGON_SMOOTH_HINT, GL.GL_NICEST);
+		gl.glHint(GL2.GL_POLYGON_SMOOTH_HINT, GL.GL_NICEST);
 
 		gl.glHint(GL.GL_LINE_SMOOTH_HINT, GL.GL_NICEST);
 

@@ -100,7 +100,6 @@ public class GlAirspacesPainter implements GlPainter {
    * The caller must have begun GL_TRIANGLES. Normals are indexed like triangles, one per triangle.
    */
   public void drawMesh(GlTriangleMesh mesh, GL2 gl, float zScaleFactor) {
-    for(int q = 0; q < mesh.getTriangles().length; q++) {
       for(int i = 0; i < mesh.getTriangles().length; i++) {
         gl.glNormal3f(mesh.getNormals()[i].getX(), mesh.getNormals()[i].getY(), mesh.getNormals()[i].getZ());
         
@@ -109,7 +108,6 @@ public class GlAirspacesPainter implements GlPainter {
               mesh.getTriangles()[i].getVertices()[j].getZ() * zScaleFactor);
         }
       }
-    }
   }
   
   public void drawAirspaceMesh(GlAirspace airspace, GL2 gl, float zScaleFactor) {

@@ -61,6 +61,7 @@ public class GlMeshPainter implements GlPainter {
     boolean doTexture = (texture != null && drawTexture);
     
     if(doTexture) {
+      gl.glEnable(GL.GL_TEXTURE_2D);
       gl.glBindTexture(GL.GL_TEXTURE_2D, texture);
       // White keeps the bound texture from being tinted by the last color set.
       gl.glColor3f(1f, 1f, 1f);
@@ -87,7 +88,8 @@ public class GlMeshPainter implements GlPainter {
     }
     
     gl.glEnd();
-    
+    // Untextured drawing (this mesh without texture, the other painters) must not sample a texture.
+    gl.glDisable(GL.GL_TEXTURE_2D);
   }
 
   @Override

@@ -84,7 +84,7 @@ public class FlightgearConnectTask implements ExtConnectTask {
                     // Receiving the next message
                     socket.receive(packet);
                     // Parsing the message
-                    FlightgearConnectBean bean = FlightgearConnectUtil.parseBean(new String(packet.getData()));
+                    FlightgearConnectBean bean = FlightgearConnectUtil.parseBean(new String(packet.getData(), 0, packet.getLength()));
                     // Packets that parse to null are skipped and leave receivedFirstData
                     // unchanged.
                     if (bean != null) {

@@ -125,7 +125,7 @@ public class SimConnectGetTrafficDataTask implements Runnable, EventHandler, Sim
                     if (!onGround && !bean.isOnGround()) {
                         traffic.setAltDiffFt(Math.abs(bean.getUserAlt() - traffic.getAlt()));
                     } else {
-                        traffic.setAltDiffFt(0);
+                        traffic.setAltDiffFt(0.0);
                     }
                     if (!configBean.isTrafficShowOnlyIn2kAltitudeRange() || traffic.getAltDiffFt() <= 2000) {
                         // Knots / 3600 gives nm per second, so at 120 kt this is 1.0 ahead along

@@ -1,0 +1,8 @@
+package flightsim.simconnect;
+
+/**
+ * Stand-in for the SimConnect client library: kinds of simulation objects.
+ */
+public enum SimObjectType {
+	AIRCRAFT
+}
