@@ -419,7 +419,7 @@ public class GlUtil {
 		for(AirportDTO a : airports) {
 			GpsPlace p = a.getGpsPlace();
 			result.add(new GlNamedPoint(transformer.getPoint((float)p.getLon().getValue(), (float)p.getLat().getValue(), 
-					a.getElevation() != null ? a.getElevation().intValue() : 0.0F), a.getName()));
+					a.getElevation() != null ? (float) UnitUtil.recalculateAltitude(a.getElevation(), "ft", "m", false) : 0.0F), a.getName()));
 		}
 		return result.toArray(new GlNamedPoint[result.size()]);
 	}

@@ -482,6 +482,7 @@ public class MapFrame extends JFrame {
 
     	mapTypeComboBox.removeAllItems();
         mapTypeComboBox.addItem(new NumericComboBoxItem(Messages.getInstance().get("map_frame_map_type_empty"), null));
+        getTileFactoriesThemes().clear();
         for (int i=0; i<getTileFactoriesInfo().size(); i++) {
         	mapTypeComboBox.addItem(new NumericComboBoxItem(tileFactoriesInfo.get(i).getName(), i));
         	// Themes are appended in the same order as the infos, so mapTypeChangedAction can look

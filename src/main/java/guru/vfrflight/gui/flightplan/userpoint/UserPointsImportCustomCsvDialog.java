@@ -158,11 +158,11 @@ public class UserPointsImportCustomCsvDialog extends JDialog {
     separatorPanel.add(separatorLabel);
     
     separatorTextField = new JTextField();
+    separatorTextField.setDocument(new JTextFieldLimit(1));
     separatorTextField.setText(",");
     separatorTextField.setHorizontalAlignment(SwingConstants.CENTER);
     separatorPanel.add(separatorTextField);
     separatorTextField.setColumns(5);
-    separatorTextField.setDocument(new JTextFieldLimit(1));
     
     setSize(500, 300);
     Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
