@@ -7,11 +7,13 @@ import org.hibernate.SessionFactory;
 import org.hibernate.cfg.Configuration;
 
 /**
- * getHibernateSession builds a new SessionFactory from the stored Configuration on every call.
+ * getHibernateSession builds the SessionFactory from the stored Configuration on its first call
+ * and opens every session from that one factory.
  */
 public class DataSource {
   private final Connection sqlConnection;
   private final Configuration hibernateConfig;
+  private SessionFactory sessionFactory;
 
   public DataSource(Connection sqlConnection, Configuration hibernateConfig) {
     super();
@@ -23,8 +25,10 @@ public class DataSource {
     return sqlConnection;
   }
 
-  public Session getHibernateSession() {
-    SessionFactory sessionFactory = hibernateConfig.buildSessionFactory();
+  public synchronized Session getHibernateSession() {
+    if (sessionFactory == null) {
+      sessionFactory = hibernateConfig.buildSessionFactory();
+    }
     return sessionFactory.openSession();
   }
 

@@ -67,6 +67,7 @@ public class AirportFacade extends BaseFacade {
         }
         session.clear();
         session.flush();
+        session.close();
     }
 
     /**
@@ -397,6 +398,7 @@ public class AirportFacade extends BaseFacade {
 
         session.clear();
         session.flush();
+        session.close();
     }
 
     public void deleteVfrPoints(String name, Double minLat, Double minLon, Double maxLat, Double maxLon) {

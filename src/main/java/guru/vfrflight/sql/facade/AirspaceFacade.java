@@ -120,6 +120,7 @@ public class AirspaceFacade extends BaseFacade {
         }
         session.clear();
         session.flush();
+        session.close();
     }
 
     /**

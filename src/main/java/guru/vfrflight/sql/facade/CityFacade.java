@@ -124,6 +124,7 @@ public class CityFacade extends BaseFacade {
         }
         session.clear();
         session.flush();
+        session.close();
     }
 
     public boolean deleteCityById(int id) {

@@ -144,6 +144,7 @@ public class IfrRouteFacade extends BaseFacade {
         }
         session.clear();
         session.flush();
+        session.close();
     }
 
     /**
@@ -163,6 +164,7 @@ public class IfrRouteFacade extends BaseFacade {
         }
         session.clear();
         session.flush();
+        session.close();
     }
 
     /**

@@ -292,6 +292,7 @@ public class NavaidFacade extends BaseFacade {
 		}
 		session.clear();
 		session.flush();
+		session.close();
 	}
 
 	public void deleteNavaidById(int id) {
@@ -382,6 +383,7 @@ public class NavaidFacade extends BaseFacade {
 				// Runs on success and on failure. A failure closing the reader is ignored.
 				session.clear();
 				session.flush();
+				session.close();
 				try {
 					if (br != null) {
 						br.close();

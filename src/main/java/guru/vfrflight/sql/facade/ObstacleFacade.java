@@ -41,6 +41,7 @@ public class ObstacleFacade extends BaseFacade {
 		}
 		session.clear();
 		session.flush();
+		session.close();
 	}
 
 	public boolean truncateObstaclesTable() {

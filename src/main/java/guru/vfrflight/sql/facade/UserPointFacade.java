@@ -97,6 +97,7 @@ public class UserPointFacade extends BaseFacade {
 					total++;
 				}
 			}
+			session.close();
 		}
 		return total;
 	}

@@ -36,6 +36,7 @@ public class SqlService extends BaseService {
 		// uniqueResult yields exactly one value.
 		Criteria c = session.createCriteria(entityName).setProjection(Projections.rowCount());
 		Long countResult = (Long)c.uniqueResult();
+		session.close();
 		
 		// -1 keeps "no result" apart from an empty table, which yields 0.
 		return (countResult == null ? -1 : countResult.longValue());

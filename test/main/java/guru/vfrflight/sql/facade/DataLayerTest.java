@@ -85,6 +85,17 @@ public class DataLayerTest {
 	}
 
 	@Test
+	public void repeatedQueriesDoNotPileUpConnectionPools() {
+		ParamFacade facade = new ParamFacade(ds);
+		facade.findParamByName("X");
+		int threads = Thread.activeCount();
+		for (int i = 0; i < 50; i++) {
+			facade.findParamByName("X");
+		}
+		assertTrue(Thread.activeCount() < threads + 5);
+	}
+
+	@Test
 	public void cities() {
 		CityFacade facade = new CityFacade(ds);
 		City big = city("Testov", "Testov EN", 50.1, 14.1, (short) 12);
