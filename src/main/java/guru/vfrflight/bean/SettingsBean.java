@@ -46,6 +46,7 @@ import main.java.guru.vfrflight.gui.flightplan.connect.SimulatorVersion;
 import main.java.guru.vfrflight.gui.task.api.ExtConnectTask;
 import main.java.guru.vfrflight.helper.DropboxHelper;
 import main.java.guru.vfrflight.helper.DropboxHelperImpl;
+import main.java.guru.vfrflight.helper.DropboxHelperMock;
 import main.java.guru.vfrflight.pdf.sections.type.PdfSectionType;
 import main.java.guru.vfrflight.sql.facade.ParamFacade;
 import main.java.guru.vfrflight.util.DBUtil;
@@ -515,6 +516,11 @@ public class SettingsBean implements Serializable {
             	proxyBean.setGlobalProxy();
             }
             
+            // "mock" chooses the offline stand-in for the retired Dropbox service; the real helper stays the default.
+            if ("mock".equals(props.getProperty("dropboxHelper"))) {
+                dropboxBean = new DropboxHelperMock();
+            }
+
             getSimConnectConfigBean().setMixtureLean(!"false".equals(props.getProperty("scEngFailMixtureLean", "true"))); // default true
             getSimConnectConfigBean().setThrottleCutOff(!"false".equals(props.getProperty("scEngFailThrottleCutOff", "true"))); // default true
             getSimConnectConfigBean().setTraceUserPosition(!"false".equals(props.getProperty("scTraceUserPosition", "true"))); // default true
@@ -870,6 +876,9 @@ public class SettingsBean implements Serializable {
         }
         props.setProperty("pdfSections", sb.toString());
         
+        if (dropboxBean instanceof DropboxHelperMock) {
+            props.setProperty("dropboxHelper", "mock");
+        }
         props.setProperty("useProxy", paramUseProxy ? "true" : "false");
         if (paramUseProxy) {
 	        props.setProperty("proxyHost", proxyBean.getHttpHost());

@@ -80,7 +80,7 @@ public class StatsUtil
     	}
     	
     	// message is the mac addr hash
-    	String msg = VfrUtil.md5( getNetworkAddress() );
+    	String msg = getSystemId();
     	
     	// add unique key along with msg hash to prove its not being altered
         String hashKey = VfrUtil.md5( msg + type + HASH_KEY );
