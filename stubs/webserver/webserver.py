@@ -10,7 +10,7 @@ the requested tile, the version and app files of the version check, the OurAirpo
 SRTM3 elevation archives (heights from the same terrain function the tiles are shaded with).
 Run: python3 stubs/webserver/webserver.py [--port 8089] [--version 2.3.1]
 """
-import argparse, array, io, math, os, struct, sys, time, zipfile, zlib
+import argparse, array, calendar, io, math, os, struct, sys, time, zipfile, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit, parse_qs
 
@@ -45,7 +45,7 @@ def stations():
 
 def weather(icao, lat, lon, hour):
     """The stand-in weather at a station for an hour: wind, visibility, cloud, temperature, QNH."""
-    seed = sum(ord(c) * (i + 3) for i, c in enumerate(icao)) + hour * 7
+    seed = zlib.crc32(icao.encode()) % 9973 + hour * 7
     direction = (seed * 37 % 36 + 1) * 10
     speed = 3 + seed % 19
     gust = speed + 10 if seed % 5 == 0 else None
@@ -75,10 +75,10 @@ def taf(st, now):
     icao, lat, lon = st[0], st[1], st[2]
     d, s, g, vis, cover, base, _, _, _ = weather(icao, lat, lon, now.tm_hour)
     d2, s2, _, vis2, cover2, base2, _, _, _ = weather(icao, lat, lon, (now.tm_hour + 6) % 24)
-    end = time.gmtime(time.mktime(now) + 24 * 3600)
+    end, change, changed = (time.gmtime(calendar.timegm(now) + h * 3600) for h in (24, 6, 8))
     return 'TAF %s %02d%02d00Z %02d%02d/%02d%02d %03d%02dKT %04d %s%03d BECMG %02d%02d/%02d%02d %03d%02dKT %04d %s%03d' % (
         icao, now.tm_mday, now.tm_hour, now.tm_mday, now.tm_hour, end.tm_mday, end.tm_hour, d, s, vis, cover, base,
-        now.tm_mday, (now.tm_hour + 6) % 24, now.tm_mday, (now.tm_hour + 8) % 24, d2, s2, vis2, cover2, base2)
+        change.tm_mday, change.tm_hour, changed.tm_mday, changed.tm_hour, d2, s2, vis2, cover2, base2)
 
 
 def distance_to_path_sm(lat, lon, path):

@@ -1,7 +1,12 @@
 package main.java.guru.vfrflight.helper;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.log4j.Logger;
 import org.jasypt.exceptions.EncryptionOperationNotPossibleException;
@@ -18,6 +23,11 @@ public class DropboxHelperMock implements DropboxHelper {
     private final String pass = "ENCRYPTION_PASSWORD_PLACEHOLDER";
 
     private List<String> files;
+
+    /**
+     * Contents of the files uploaded in this session, by remote name; the seeded names have none.
+     */
+    private Map<String, byte[]> contents = new HashMap<String, byte[]>();
 
     private String authorizationCode;
 
@@ -65,6 +75,12 @@ public class DropboxHelperMock implements DropboxHelper {
         log.debug("Uploading file: " + source + " (as " + destination + ")");
         // Duplicates are kept: a destination uploaded twice appears twice, and deleteFile removes
         // only the first occurrence.
+        try {
+            contents.put(destination, Files.readAllBytes(new File(source).toPath()));
+        } catch (IOException e) {
+            log.error("Couldn't read " + source, e);
+            return false;
+        }
         files.add(destination);
         return true;
     }
@@ -72,6 +88,16 @@ public class DropboxHelperMock implements DropboxHelper {
     @Override
     public boolean downloadFile(String source, String destination) {
         log.debug("Downloading file: " + source + " (as " + destination + ")");
+        byte[] content = contents.get(source);
+        if (content == null) {
+            return false;
+        }
+        try {
+            Files.write(new File(destination).toPath(), content);
+        } catch (IOException e) {
+            log.error("Couldn't write " + destination, e);
+            return false;
+        }
         return true;
     }
 
@@ -127,6 +153,9 @@ public class DropboxHelperMock implements DropboxHelper {
     public boolean deleteFile(String source) {
         // Reports success even when source is not in the list.
         files.remove(source);
+        if (!files.contains(source)) {
+            contents.remove(source);
+        }
         return true;
     }
 

@@ -316,6 +316,14 @@ public class UnitUtil {
 			FlightPlanBean.getInstance().getRoute().setCruiseSpeed(
 					recalculateSpeed(FlightPlanBean.getInstance().getRoute().getCruiseSpeed(), from, to, true));
 		}
+		if (FlightPlanBean.getInstance().getRoute().getClimbingSpeed() != null) {
+			FlightPlanBean.getInstance().getRoute().setClimbingSpeed(
+					recalculateSpeed(FlightPlanBean.getInstance().getRoute().getClimbingSpeed(), from, to, true));
+		}
+		if (FlightPlanBean.getInstance().getRoute().getDescendingSpeed() != null) {
+			FlightPlanBean.getInstance().getRoute().setDescendingSpeed(
+					recalculateSpeed(FlightPlanBean.getInstance().getRoute().getDescendingSpeed(), from, to, true));
+		}
 	}
 
 	public static void recalculateWindSpeeds(String from, String to) {

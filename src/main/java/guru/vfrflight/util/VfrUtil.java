@@ -73,6 +73,7 @@ import main.java.guru.vfrflight.util.IO.IOUtil;
 import main.java.org.jdesktop.swingx.mapviewer.GeoPosition;
 import main.java.org.jdesktop.swingx.mapviewer.TileFactory;
 
+import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.FileAppender;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
@@ -1377,6 +1378,10 @@ public class VfrUtil {
 
     // add appender to any Logger (here is root)
     Logger.getRootLogger().addAppender(fa);
+    // The console appender comes from log4j.properties; the console level applies to it.
+    if (Logger.getRootLogger().getAppender("console") instanceof AppenderSkeleton) {
+      ((AppenderSkeleton) Logger.getRootLogger().getAppender("console")).setThreshold(consoleLogLevel);
+    }
 
     Logger.getLogger("org.hibernate").setLevel(Level.ERROR);
     // this is to prevent unnecessary logging from jxmapviewer

@@ -173,7 +173,7 @@ public class DownloadMapToHddDialog extends SelectionModeDialog implements KeyLi
 				Messages.getInstance().get("download_map_to_hdd_dialog_output_dir"), false);
 		northPanel.add(outputDirectoryPanel, BorderLayout.CENTER);
 
-		setPreferredSize(new Dimension(500, 280));
+		setPreferredSize(new Dimension(600, 280));
 		pack();
 
 		Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();

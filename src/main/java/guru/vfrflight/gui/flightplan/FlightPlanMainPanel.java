@@ -454,10 +454,9 @@ public class FlightPlanMainPanel extends JPanel {
 
                 //recalculate
                 if (!"kt".equals(SettingsBean.getInstance().getParamUnitsWindSpeed())) {//$NON-NLS-1$
-                    // The weighted speed is converted from the configured wind-speed unit into
-                    // knots. Only this result is stored on the route.
+                    // METAR speeds are in knots; the route keeps its wind in the configured unit.
                     speed = UnitUtil.recalculateWindSpeed(
-                            speed, SettingsBean.getInstance().getParamUnitsWindSpeed(), "kt", false);//$NON-NLS-1$
+                            speed, "kt", SettingsBean.getInstance().getParamUnitsWindSpeed(), false);//$NON-NLS-1$
                 }
 
                 // The speed is kept to one decimal place, so 12.34 becomes 12.3.

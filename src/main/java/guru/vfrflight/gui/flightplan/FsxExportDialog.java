@@ -238,6 +238,16 @@ public class FsxExportDialog extends JDialog {
         });
         panel_1.add(eksportujButton);
 
+        JButton sendToSimButton = new JButton(Messages.getInstance().get("fsx_export_frame_send_to_sim"));
+        sendToSimButton.addActionListener(new ActionListener() {
+
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                sendToSimAction();
+            }
+        });
+        panel_1.add(sendToSimButton);
+
         JButton anulujButton = new JButton(Messages.getInstance().get("cancel_button"));
         anulujButton.addActionListener(new ActionListener() {
 

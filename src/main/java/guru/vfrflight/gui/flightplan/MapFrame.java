@@ -441,6 +441,8 @@ public class MapFrame extends JFrame {
     		@Override
             public void componentResized(ComponentEvent e) {
     			setMapViewerBounds();
+    			// The painters hold the visible area they were built for.
+    			updateMap();
     		}
     	});
 

@@ -1,10 +1,13 @@
 package main.java.guru.vfrflight.gui.task;
 
+import java.awt.Color;
 import java.util.concurrent.Callable;
 
 import main.java.guru.vfrflight.bean.MapObjectsBean;
 import main.java.guru.vfrflight.bean.SettingsBean;
+import main.java.guru.vfrflight.core.dto.TerrainElevationDTO;
 import main.java.guru.vfrflight.util.ElevationsUtil;
+import main.java.guru.vfrflight.util.VfrUtil;
 
 /**
  * Reloads the terrain elevation cells (data/terrain.dat) of the selected map region into
@@ -20,8 +23,21 @@ public class RefreshTerrainElevationsTask implements Callable<Integer> {
 		
 		if (SettingsBean.getInstance().isDrawTerrainElevations()) {
 
-			MapObjectsBean.getInstance().setTerrainElevations(
-					ElevationsUtil.loadTerrainElevations(SettingsBean.getInstance().getParamMapRegionSelectedArea()));
+			TerrainElevationDTO[] cells = ElevationsUtil.loadTerrainElevations(SettingsBean.getInstance().getParamMapRegionSelectedArea());
+			if (cells != null) {
+				// The painter fills each cell with its own colour, from the palette between the lowest and highest cell.
+				short min = Short.MAX_VALUE, max = Short.MIN_VALUE;
+				for (TerrainElevationDTO cell : cells) {
+					min = (short) Math.min(min, cell.getElev());
+					max = (short) Math.max(max, cell.getElev());
+				}
+				Color[] palette = SettingsBean.getInstance().getColorsPalette();
+				for (TerrainElevationDTO cell : cells) {
+					Color c = palette[max > min ? VfrUtil.getColorIndex(cell.getElev(), min, max, null, null) : 0];
+					cell.setColor(new Color(c.getRed(), c.getGreen(), c.getBlue(), 128));
+				}
+			}
+			MapObjectsBean.getInstance().setTerrainElevations(cells);
 
 		}
 		

@@ -328,7 +328,7 @@ public class NavaidFacade extends BaseFacade {
 					// magnetic variation.
 					String[] split = StringUtil.splitCsvLine(',', line.replace("\"\"", ""));
 					log.trace("importNavaids: line " + lineNo++);
-					String type = split[4].toUpperCase();
+					String type = split.length >= 6 ? split[4].toUpperCase() : null;
 					// VORTAC rows are stored as VOR. Types other than DME, NDB, VOR-DME and VOR
 					// are skipped.
 					if ("VORTAC".equals(type)) {

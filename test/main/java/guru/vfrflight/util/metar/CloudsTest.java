@@ -1,6 +1,7 @@
 package main.java.guru.vfrflight.util.metar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,5 +23,17 @@ public class CloudsTest {
 		}
 		assertEquals("[FEW010, BKN025, OVC040]", layers.toString());
 		assertEquals(2500.0, data.getCloudBase(), 0.0);
+	}
+
+	@Test
+	public void layersAtOneBaseStayApartAndFewOrScatteredGiveNoCeiling() {
+		MetarData data = MetarDecoderUtil.decodeMetar("METAR EPWA 011200Z 27010KT 9999 FEW020 SCT020 FEW005 SCT020");
+		List<String> layers = new ArrayList<String>();
+		for (Clouds c : data.getClouds()) {
+			layers.add(c.toString());
+		}
+		// a repeated layer is listed once; two covers at one base are both kept
+		assertEquals("[FEW005, SCT020, FEW020]", layers.toString());
+		assertNull(data.getCloudBase());
 	}
 }
