@@ -1392,8 +1392,7 @@ public class VfrUtil {
   }
 
   /**
-   * Method installing a global handler for uncaught exceptions that shows pop up dialog, then
-   * resetting the default handler to none.
+   * Method installing a global handler for uncaught exceptions that shows pop up dialog.
    * 
    */
   public static void setGlobalExceptionHandler() {
@@ -1403,7 +1402,6 @@ public class VfrUtil {
         createExceptionDialog(t, e);
       }
     });
-    Thread.setDefaultUncaughtExceptionHandler(null);
   }
 
   /**

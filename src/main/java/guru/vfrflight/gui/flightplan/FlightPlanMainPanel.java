@@ -668,7 +668,7 @@ public class FlightPlanMainPanel extends JPanel {
                 this.mapFrame.updateMap();
 
                 JOptionPane.showMessageDialog(mapFrame,
-                        Messages.getInstance().get("add_points_to_DB_points_added", String.valueOf(total)), "", JOptionPane.ERROR_MESSAGE);//$NON-NLS-1$//$NON-NLS-2$
+                        Messages.getInstance().get("add_points_to_DB_points_added", String.valueOf(total)), "", JOptionPane.INFORMATION_MESSAGE);//$NON-NLS-1$//$NON-NLS-2$
             } else {
                 JOptionPane.showMessageDialog(mapFrame,
                         Messages.getInstance().get("add_points_to_DB_points_already_in_DB"), "", JOptionPane.WARNING_MESSAGE);//$NON-NLS-1$//$NON-NLS-2$

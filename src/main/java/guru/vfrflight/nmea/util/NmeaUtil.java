@@ -264,12 +264,21 @@ public class NmeaUtil {
 
             // parse and update data
             if (currLine.startsWith("$GPGGA")) {            	
-                // A failed parse still updates the timestamp and passes null to the setter.
-                message.setGpggaMessage(parseGpgga(currLine));
+                // A failed parse (null) still updates the timestamp but leaves the data as it was.
+                GpggaMessage gga = parseGpgga(currLine);
+                if (gga != null) {
+                    message.setGpggaMessage(gga);
+                }
             } else if (currLine.startsWith("$GPRMC")) {
-                message.setGprmcMessage(parseGprmc(currLine));
+                GprmcMessage rmc = parseGprmc(currLine);
+                if (rmc != null) {
+                    message.setGprmcMessage(rmc);
+                }
             } else {
-                message.setGpgsaMessage(parseGpgsa(currLine));
+                GpgsaMessage gsa = parseGpgsa(currLine);
+                if (gsa != null) {
+                    message.setGpgsaMessage(gsa);
+                }
             }
         }
     }

@@ -305,7 +305,7 @@ public class RouteCreatorDialog extends JDialog {
         panel_2.add(cruiseAltPanel, BorderLayout.NORTH);
 
         JLabel cruiseAltitudeLabel =
-                new JLabel(Messages.getInstance().get("route_creator_dialog_cruise_alt") + UnitUtil.getDistanceUnit());
+                new JLabel(Messages.getInstance().get("route_creator_dialog_cruise_alt") + UnitUtil.getAltitudeUnit());
         cruiseAltPanel.add(cruiseAltitudeLabel);
 
         cruiseAltTextField = new DecimalTextField(1);
