@@ -12,10 +12,15 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 import flightsim.simconnect.SimConnect;
 
+import main.java.guru.vfrflight.bean.FpsStats;
 import main.java.guru.vfrflight.bean.SimConnectBean;
+import main.java.guru.vfrflight.bean.api.ExtConnectBean;
+import main.java.guru.vfrflight.nmea.message.GpMessage;
 import main.java.guru.vfrflight.util.bean.FsxP3DConnectConfigBean;
 
 import org.junit.AfterClass;
@@ -137,5 +142,33 @@ public class SimConnectUtilTest {
 		} finally {
 			cfg.delete();
 		}
+	}
+
+	@Test
+	public void fpsStatisticsOfTheAnalysedTrack() {
+		List<ExtConnectBean> track = new ArrayList<ExtConnectBean>();
+		for (Float fps : new Float[] { 30f, 10f, null, 40f, 20f }) {
+			SimConnectBean bean = new SimConnectBean();
+			bean.setFps(fps);
+			track.add(bean);
+		}
+		// a GPS sample has no frame rate
+		track.add(new GpMessage());
+
+		FpsStats stats = SimConnectUtil.calculateStatistics(track);
+		assertEquals(10f, stats.getMin(), 0.0001);
+		assertEquals(40f, stats.getMax(), 0.0001);
+		assertEquals(25f, stats.getAverage(), 0.0001);
+		// an even count averages the two middle values
+		assertEquals(25f, stats.getMedian(), 0.0001);
+		// population deviation: sqrt((225 + 25 + 25 + 225) / 4)
+		assertEquals(Math.sqrt(125), stats.getStdDev(), 0.0001);
+
+		// an odd count takes the middle one
+		track.remove(0);
+		assertEquals(20f, SimConnectUtil.calculateStatistics(track).getMedian(), 0.0001);
+
+		assertNull(SimConnectUtil.calculateStatistics(track.subList(4, 5)));
+		assertNull(SimConnectUtil.calculateStatistics(new ArrayList<ExtConnectBean>()));
 	}
 }

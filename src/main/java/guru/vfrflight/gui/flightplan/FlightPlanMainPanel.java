@@ -804,8 +804,8 @@ public class FlightPlanMainPanel extends JPanel {
             vorCollapsablePanel.getVorTable().clearData();
             FlightPlanBean.getInstance().getRoute().getVors().clear();
             for (GpsPlace p : vors) {
+                // The table passes each added row on to the route's VOR list (saveBeanVorData).
                 vorCollapsablePanel.getVorTable().addPoint(new RoutePlace(p));
-                FlightPlanBean.getInstance().getRoute().getVors().add(new RoutePlace(p));
             }
             mapFrame.updateMap();
             JOptionPane.showMessageDialog(mapFrame,

@@ -1,11 +1,13 @@
 package main.java.guru.vfrflight.gui.task;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.SwingUtilities;
 
 import main.java.guru.vfrflight.VfrMain;
 import main.java.guru.vfrflight.bean.SettingsBean;
+import main.java.guru.vfrflight.bean.constants.Constants;
 import main.java.guru.vfrflight.gui.flightplan.MapFrame;
 import main.java.guru.vfrflight.gui.flightplan.WelcomeScreenDialog;
 import main.java.guru.vfrflight.sql.DataSource;
@@ -49,6 +51,8 @@ public class VfrInitTask implements Runnable {
 			if (!new SqlFacade(dataSource).checkDBStructure()) {
 				log.info("Database structure created");
 			}
+			// Textures, downloads and imports are written under tmp/ in the working directory.
+			new File(Constants.TEMPORARY_DIRECTORY_PATH).mkdirs();
 
 			StatsUtil.send(StatsUtil.MSG_TYPE_RUN);
 

@@ -53,8 +53,7 @@ public class NavaidService extends BaseService {
 
 	/**
 	 * Returns null, not an empty list, when ident is null. ident must match exactly apart from
-	 * case, while type is a case-sensitive substring match, unlike the exact type match in
-	 * findNavaids.
+	 * case, and type exactly, as in findNavaids.
 	 */
 	public List<Navaid> findNavaidsByIdent(String ident, String type) {
 		if (ident == null) {
@@ -65,7 +64,7 @@ public class NavaidService extends BaseService {
 		Criteria c = session.createCriteria(Navaid.class);
 		c.add(Restrictions.eq("ident", ident).ignoreCase());
 		if (type != null) {
-			c.add(Restrictions.like("type", "%" + type + "%"));
+			c.add(Restrictions.eq("type", type));
 		}
 		for (Object o : c.list()) {
 			resultsList.add((Navaid) o);

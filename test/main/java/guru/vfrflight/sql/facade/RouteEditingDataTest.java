@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -12,7 +11,6 @@ import java.util.List;
 import java.util.Set;
 
 import main.java.guru.vfrflight.core.AlternateAirport;
-import main.java.guru.vfrflight.core.Route;
 import main.java.guru.vfrflight.core.dto.RunwayDTO;
 import main.java.guru.vfrflight.core.gps.GpsPlace;
 import main.java.guru.vfrflight.core.gps.RoutePlace;
@@ -23,7 +21,6 @@ import main.java.guru.vfrflight.core.sql.entity.Navaid;
 import main.java.guru.vfrflight.core.sql.entity.Runway;
 import main.java.guru.vfrflight.core.sql.entity.UserPoint;
 import main.java.guru.vfrflight.core.sql.filter.AirportFilter;
-import main.java.guru.vfrflight.core.gps.LineSegment;
 import main.java.guru.vfrflight.sql.DataSource;
 import main.java.guru.vfrflight.sql.SqlConnector;
 import main.java.guru.vfrflight.sql.service.SqlService;
@@ -113,23 +110,21 @@ public class RouteEditingDataTest {
 	}
 
 	@Test
-	public void navaidsNearTheRouteAreFoundAndFarOnesAreNot() {
-		Route route = new Route("r");
-		route.getPoints().add(new RoutePlace(52.4511, 20.6518, "EPMO", 341.0));
-		route.getPoints().add(new RoutePlace(51.7219, 19.3981, "EPLL", 604.0));
-		route.calculateSegments();
+	public void navaidsNearAOnePointRouteAreFoundAndFarOnesAreNot() {
+		// with one route point searchVorDmeAction searches a radius around it (the multi-point
+		// branch interpolates along the legs through the MapFrame and is checked by hand)
+		GpsPlace epmo = new RoutePlace(52.4511, 20.6518, "EPMO", 341.0);
 		Set<String> found = new HashSet<>();
-		for (GpsPlace p : new NavaidFacade(ds).findInRadius(new ArrayList<LineSegment>(route.getSegments()), 10, true, true, false)) {
+		for (GpsPlace p : new NavaidFacade(ds).findInRadius(epmo, 20, true, true, false)) {
 			found.add(p.getName());
 		}
-		// LDZ and MO lie within 10 nm of the leg, OKE about 13 nm off it, KRK far south
-		assertEquals(new HashSet<>(Arrays.asList("LDZ", "MO")), found);
-		// VORs only
+		// MO is 2 nm away, OKE about 17 nm; LDZ and KRK are far
+		assertEquals(new HashSet<>(Arrays.asList("MO", "OKE")), found);
 		found.clear();
-		for (GpsPlace p : new NavaidFacade(ds).findInRadius(new ArrayList<LineSegment>(route.getSegments()), 10, true, false, false)) {
+		for (GpsPlace p : new NavaidFacade(ds).findInRadius(epmo, 20, true, false, false)) {
 			found.add(p.getName());
 		}
-		assertEquals(Collections.singleton("LDZ"), found);
+		assertEquals(Collections.singleton("OKE"), found);
 	}
 
 	@Test

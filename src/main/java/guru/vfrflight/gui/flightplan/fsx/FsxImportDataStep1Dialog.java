@@ -258,6 +258,8 @@ public class FsxImportDataStep1Dialog extends JDialog {
             sceneryConfigPathsBean.setFsxP3dSceneryConfigPath(sceneryCfgPathPanel.getChosenPath());
             sceneryConfigPathsBean.setFsxP3dMainDir(simMainDirPanel.getChosenPath());
             sceneryConfigPathsBean.setFsxP3dWorkingDir(workingDirPanel.getChosenPath());
+            sceneryConfigPathsBean.setSimulatorVersion(((SimulatorVersionComboBoxItem) simulatorVersionComboBox
+                    .getSelectedItem()).getValue());
 
             FsxImportDataStep2Dialog fidDialog = new FsxImportDataStep2Dialog(MapFrame.getInstance(),
                     sceneryConfigPathsBean);

@@ -203,6 +203,10 @@ public class PleaseWaitDialog extends JDialog {
      * Stops and closes please wait dialog
      */
     public void stop() {
+        // Cleared at once, not on the EDT: a getInstance() that follows this call (such as the
+        // layer refresh started right after an import) must not get, and show again, this
+        // dialog. The next getInstance builds a new dialog with fresh state.
+        instance = null;
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 progressBar.setIndeterminate(true);
@@ -213,9 +217,6 @@ public class PleaseWaitDialog extends JDialog {
                     MapFrame.getInstance().setPopupEnabled(true);
                 }
                 setCursor(Cursor.getDefaultCursor());
-                // Clears the singleton, so the next getInstance builds a new dialog with fresh
-                // state.
-                instance = null;
                 setTaskExecuting(null);
                 setVisible(false);
                 dispose();
