@@ -318,10 +318,9 @@ public class XplaneImportUtil {
 		sb.append("S".equals(place.getLatHemisphere()) ? "-" : "+");
 		// latitude
 		String lat = String.valueOf(NumberUtil.roundDouble(Math.abs(place.getLatVal()), 3));
-		// The padding tests the signed value and only pads the integer part; decimals are not
-		// padded. For example, 13.8296 rounds to 13.83 and becomes "013.83", and 5.1 becomes
-		// "05.1".
-		if ((int) Math.floor(place.getLatVal()) < 10) {
+		// Only the integer part is padded; decimals are not. For example, 13.8296 rounds to 13.83
+		// and becomes "013.83", and 5.1 becomes "05.1".
+		if ((int) Math.floor(Math.abs(place.getLatVal())) < 10) {
 			lat = "0" + lat;
 		}
 		sb.append(lat);
@@ -329,9 +328,9 @@ public class XplaneImportUtil {
 		// longitude
 		sb.append("W".equals(place.getLonHemisphere()) ? "-" : "+");
 		String lon = String.valueOf(NumberUtil.roundDouble(Math.abs(place.getLonVal()), 3));
-		if ((int) Math.floor(place.getLonVal()) < 10) {
+		if ((int) Math.floor(Math.abs(place.getLonVal())) < 10) {
 			lon = "00" + lon;
-		} else if ((int) Math.floor(place.getLonVal()) < 100) {
+		} else if ((int) Math.floor(Math.abs(place.getLonVal())) < 100) {
 			lon = "0" + lon;
 		}
 		sb.append(lon);

@@ -102,10 +102,10 @@ public class NmeaUtil {
                 result.setDate(tokens[9]);
 
                 if (!StringUtil.isEmpty(tokens[10])) {
-                    // West is stored as negative, e.g. "3.1","W" gives -3.1. Only a field equal to
-                    // exactly "W" negates.
+                    // West is stored as negative, e.g. "3.1","W" gives -3.1. Without the mode field
+                    // (NMEA 2.1) the checksum follows the hemisphere: "W*6A".
                     float magvar = Float.valueOf(tokens[10]);
-                    if ("W".equals(tokens[11])) {
+                    if (tokens[11].startsWith("W")) {
                         magvar = -magvar;
                     }
                     result.setMagneticVariation(magvar);

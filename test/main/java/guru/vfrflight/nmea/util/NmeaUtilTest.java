@@ -37,6 +37,9 @@ public class NmeaUtilTest {
         assertEquals(22.4f, rmc.getGroundSpeedInKt(), 0.001);
         assertEquals(84.4f, rmc.getTrueTrackAngle(), 0.001);
         assertEquals(-3.1f, rmc.getMagneticVariation(), 0.001);
+        // NMEA 2.1 has no mode field: the checksum follows the hemisphere
+        assertEquals(-3.1f, NmeaUtil.parseGprmc("$GPRMC,123519.45,A,4807.03800,N,01131.00000,E,022.4,084.4,230394,003.1,W*6A").getMagneticVariation(), 0.001);
+        assertEquals(3.1f, NmeaUtil.parseGprmc("$GPRMC,123519.45,A,4807.03800,N,01131.00000,E,022.4,084.4,230394,003.1,E*6A").getMagneticVariation(), 0.001);
 
         assertFalse(NmeaUtil.parseGprmc("$GPRMC,123519.45,V,4807.03800,N,01131.00000,E,022.4,084.4,230394,003.1,E*6A").isValid());
         assertNull(NmeaUtil.parseGprmc("$GPRMC,123519.45,A,4807.03800,N"));
