@@ -106,6 +106,26 @@ public class PdfUtilTest {
 	}
 
 	@Test
+	public void halfPagePlanIsPrintedOnLandscapeSheets() throws Exception {
+		Route route = route();
+		assertTrue(route.calculate());
+		PdfConfigBean config = new PdfConfigBean();
+		config.setHalfSize(true);
+		config.setLayout(new ArrayList<PdfSectionType>(Arrays.asList(PdfSectionType.SIMPLIFIED_CALCULATION_RESULT)));
+		String file = new File(tmp.getRoot(), "half.pdf").getPath();
+
+		assertTrue(PdfUtil.createFlightPlanPdf(file, route, config, Collections.<Station> emptyList()));
+
+		PdfReader reader = new PdfReader(file);
+		try {
+			assertTrue(reader.getPageSizeWithRotation(1).getWidth() > reader.getPageSizeWithRotation(1).getHeight());
+		} finally {
+			reader.close();
+		}
+		assertTrue(text(file, 1), text(file, 1).contains("GRODZISK"));
+	}
+
+	@Test
 	public void weatherPdfListsEachStationWithItsReports() throws Exception {
 		Station station = new Station();
 		station.setName("EPWA");
