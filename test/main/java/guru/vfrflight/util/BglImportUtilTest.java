@@ -11,6 +11,8 @@ import java.util.List;
 
 import main.java.guru.vfrflight.core.SceneryConfigEntry;
 
+import main.java.guru.vfrflight.gui.flightplan.connect.SimulatorVersion;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -66,5 +68,25 @@ public class BglImportUtilTest {
 		assertTrue(entries.get(0).isActive());
 		assertFalse(entries.get(1).isActive());
 		assertTrue(entries.get(0).compareTo(entries.get(1)) < 0);
+	}
+
+	@Test
+	public void sceneryCfgIsReadInTheEncodingOfTheChosenSimulator() throws Exception {
+		File main = tmp.newFolder("P3D");
+		new File(main, "Scenery/World/scenery").mkdirs();
+		Files.write(new File(main, "Scenery/World/scenery/APX50140.bgl").toPath(), new byte[10]);
+		String cfgText = "[Area.001]\r\nTitle=Default Terrain\r\nLocal=Scenery\\World\r\nLayer=1\r\nActive=TRUE\r\n";
+		File p3d = tmp.newFile("p3d.cfg");
+		Files.write(p3d.toPath(), cfgText.getBytes(StandardCharsets.UTF_16LE));
+		File fsx = tmp.newFile("fsx.cfg");
+		Files.write(fsx.toPath(), cfgText.getBytes(StandardCharsets.ISO_8859_1));
+
+		String p3dEncoding = SimulatorVersion.P3D_v4.getSceneryCfgEncoding();
+		String fsxEncoding = SimulatorVersion.FSX.getSceneryCfgEncoding();
+		assertEquals(1, BglImportUtil.readSceneryConfig(p3d.getPath(), p3dEncoding, main.getPath()).size());
+		assertEquals(1, BglImportUtil.readSceneryConfig(fsx.getPath(), fsxEncoding, main.getPath()).size());
+		// read as the other simulator's file, neither gives an area
+		assertEquals(0, BglImportUtil.readSceneryConfig(fsx.getPath(), p3dEncoding, main.getPath()).size());
+		assertEquals(0, BglImportUtil.readSceneryConfig(p3d.getPath(), fsxEncoding, main.getPath()).size());
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
@@ -14,6 +16,7 @@ import main.java.guru.vfrflight.core.sql.entity.AirspaceArea;
 import main.java.guru.vfrflight.core.sql.entity.AirspaceAreaVertex;
 import main.java.guru.vfrflight.core.sql.entity.Apron;
 import main.java.guru.vfrflight.core.sql.entity.ApronVertex;
+import main.java.guru.vfrflight.core.sql.entity.Navaid;
 import main.java.guru.vfrflight.core.sql.entity.Route;
 import main.java.guru.vfrflight.core.sql.entity.TaxiName;
 import main.java.guru.vfrflight.core.sql.entity.Taxiway;
@@ -30,6 +33,7 @@ import main.java.guru.vfrflight.sql.facade.AirportFacade;
 import main.java.guru.vfrflight.sql.facade.AirspaceFacade;
 import main.java.guru.vfrflight.sql.facade.IfrRouteFacade;
 import main.java.guru.vfrflight.sql.facade.MapFacade;
+import main.java.guru.vfrflight.sql.facade.NavaidFacade;
 import main.java.guru.vfrflight.sql.service.SqlService;
 import main.java.guru.vfrflight.util.DBUtil;
 
@@ -148,5 +152,34 @@ public class XmlDataUtilTest {
 		assertEquals(51.0, read.getLatRange().getTo(), 1e-9);
 		assertEquals(13.0, read.getLonRange().getFrom(), 1e-9);
 		assertEquals(15.0, read.getLonRange().getTo(), 1e-9);
+	}
+
+	@Test
+	public void handWrittenFileImportsAndABrokenOneChangesNothing() throws Exception {
+		SqlConnector.getInstance();
+		DataSource ds = DBUtil.getDataSource();
+		new SqlService(ds).checkDBStructure();
+		File file = new File(tmp.getRoot(), "hand.xml");
+		Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><VfrFlightData>"
+				+ "<VfrPoints><VfrPoint name=\"ROMEO\"><remark>bridge</remark><pos>501800.0000N,0141800.0000E</pos></VfrPoint></VfrPoints>"
+				+ "<Navaids><Navaid ident=\"XML\" type=\"VOR\"><name>XML VOR</name><pos>501500.0000N,0140300.0000E</pos>"
+				+ "<elevationInFt>1000</elevationInFt><frequency>115.0</frequency><magvar>4.0</magvar></Navaid></Navaids>"
+				+ "</VfrFlightData>").getBytes(StandardCharsets.UTF_8));
+		XmlDataUtil.importDB(file.getPath(), true);
+
+		List<Navaid> navaids = new NavaidFacade(ds).findNavaidsInArea(AREA, null, true);
+		assertEquals(1, navaids.size());
+		// the file gives MHz; the database holds kHz
+		assertEquals(Integer.valueOf(115000), navaids.get(0).getFreq());
+		assertEquals(50.25, navaids.get(0).getLat(), 1e-9);
+		List<VfrPoint> points = new MapFacade(ds).findVfrPoints(AREA);
+		assertEquals(1, points.size());
+		assertEquals(50.3, points.get(0).getLat(), 1e-9);
+
+		File broken = new File(tmp.getRoot(), "broken.xml");
+		Files.write(broken.toPath(), "<VfrFlightData><Navaids><Navaid ident=\"X\"".getBytes(StandardCharsets.UTF_8));
+		XmlDataUtil.importDB(broken.getPath(), true);
+		assertEquals(1, new NavaidFacade(ds).findNavaidsInArea(AREA, null, true).size());
+		assertEquals(1, new MapFacade(ds).findVfrPoints(AREA).size());
 	}
 }

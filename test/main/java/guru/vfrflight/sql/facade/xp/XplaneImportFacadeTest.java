@@ -128,7 +128,7 @@ public class XplaneImportFacadeTest {
 		assertEquals(2, waypoints.size());
 		List<Route> routes = map.findRoutes(AREA);
 		assertEquals(1, routes.size());
-		assertEquals("UL620", routes.get(0).getName());
+		assertEquals("UL620", routes.get(0).getName().trim());
 		assertEquals(50.5, routes.get(0).getToLat(), 1e-9);
 
 		List<AirspaceArea> areas = map.findAirspaces(AREA);

@@ -1,0 +1,123 @@
+package main.java.guru.vfrflight.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import main.java.guru.vfrflight.core.gps.GpsArea;
+import main.java.guru.vfrflight.core.gps.GpsPlace;
+import main.java.guru.vfrflight.core.gps.LineSegment;
+import main.java.guru.vfrflight.core.gps.RouteSegment;
+import main.java.guru.vfrflight.core.sql.entity.Elevation;
+import main.java.guru.vfrflight.core.sql.TerrainMesh;
+import main.java.guru.vfrflight.gui.task.api.StoppableTask;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The jobs that read .hgt tiles directly: the vertical profile along a route and the terrain
+ * cells of the engine-loss glide range, over a known SRTM3 tile; and the glide range rule.
+ */
+public class TerrainProfileTest {
+
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+
+	private static File hgtDir;
+
+	/** N52E020: 100 m everywhere, 1000 m in lat 52.40-52.44, lon 20.38-20.42. */
+	private static synchronized String tiles() throws IOException {
+		if (hgtDir == null) {
+			hgtDir = tmp.newFolder("hgt");
+			DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(hgtDir, "N52E020.hgt")));
+			try {
+				for (int row = 0; row < 1201; row++) {
+					double lat = 53.0 - row / 1200.0;
+					for (int col = 0; col < 1201; col++) {
+						double lon = 20.0 + col / 1200.0;
+						out.writeShort(lat >= 52.40 && lat <= 52.44 && lon >= 20.38 && lon <= 20.42 ? 1000 : 100);
+					}
+				}
+			} finally {
+				out.close();
+			}
+		}
+		return hgtDir.getPath();
+	}
+
+	private static final StoppableTask TASK = new StoppableTask() {
+	};
+
+	private static short max(Elevation[] profile) {
+		short max = Short.MIN_VALUE;
+		for (Elevation e : profile) {
+			if (e != null && e.getElev() > max) {
+				max = e.getElev();
+			}
+		}
+		return max;
+	}
+
+	@Test
+	public void verticalProfileShowsTheHillOnTheLegThatCrossesIt() throws IOException {
+		List<RouteSegment> crossing = Arrays.asList(
+				new RouteSegment(new LineSegment(new GpsPlace(52.42, 20.20), new GpsPlace(52.42, 20.60))));
+		// grid size as CalculateVerticalProfileTask takes it for 1500 samples over 1500 px, scale 1
+		Elevation[] profile = VfrUtil.calculateVerticalProfile(TASK, crossing, 0.09, 300, tiles(), 1, true);
+		assertEquals(300, profile.length);
+		// heights in feet: 1000 m and 100 m
+		assertEquals(3281, max(profile));
+		assertEquals(328, (short) profile[0].getElev());
+
+		List<RouteSegment> away = Arrays.asList(
+				new RouteSegment(new LineSegment(new GpsPlace(52.80, 20.20), new GpsPlace(52.80, 20.60))));
+		assertEquals(328, max(VfrUtil.calculateVerticalProfile(TASK, away, 0.09, 300, tiles(), 1, true)));
+	}
+
+	@Test
+	public void noTileUnderTheRouteGivesNoProfile() throws IOException {
+		List<RouteSegment> elsewhere = Arrays.asList(
+				new RouteSegment(new LineSegment(new GpsPlace(10.0, 10.0), new GpsPlace(10.2, 10.0))));
+		assertNull(VfrUtil.calculateVerticalProfile(TASK, elsewhere, 0.09, 100, tiles(), 1, true));
+	}
+
+	@Test
+	public void glideRangeIsHeightTimesLiftToDrag() {
+		// 6076 ft is one nautical mile
+		assertEquals(10.0, EngineLoss.getMaximumEngineLossRange(6076.115, 10.0), 1e-3);
+		assertEquals(0.0, EngineLoss.getMaximumEngineLossRange(0.0, 10.0), 1e-9);
+
+		// 3000 ft at L/D 10: about 4.94 nm each way, the box spans twice that north to south
+		EngineLoss loss = new EngineLoss(100, 10.0, 60.0, 10.0, 270.0);
+		GpsPlace place = new GpsPlace(52.5, 20.5);
+		place.setAlt(3000.0);
+		GpsArea area = loss.getMaximumRangeArea(place);
+		double nm = 3000.0 / 6076.115 * 10.0;
+		assertEquals(2 * nm, GpsUtil.getDistance(new GpsPlace(area.getTopLeft().getLat(), place.getLon()),
+				new GpsPlace(area.getBottomRight().getLat(), place.getLon())), 0.05);
+	}
+
+	@Test
+	public void glideRangeTerrainCellsCarryTileHeightsInFeet() throws IOException {
+		TerrainMesh[] mesh = ElevationsUtil.createTerrainMeshFromHgtFiles(tiles(), 1, false, true,
+				new GpsArea(52.45, 20.35, 52.39, 20.45));
+		assertTrue(mesh.length > 0);
+		short max = Short.MIN_VALUE;
+		short min = Short.MAX_VALUE;
+		for (TerrainMesh m : mesh) {
+			max = (short) Math.max(max, m.getValue());
+			min = (short) Math.min(min, m.getValue());
+		}
+		assertEquals(3281, max);
+		assertEquals(328, min);
+	}
+}
