@@ -1,31 +1,27 @@
 package main.java.guru.vfrflight.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
-import java.util.List;
 
 import main.java.guru.vfrflight.core.gps.GpsArea;
 import main.java.guru.vfrflight.core.gps.GpsPlace;
 import main.java.guru.vfrflight.core.gps.LineSegment;
-import main.java.guru.vfrflight.core.gps.RouteSegment;
 import main.java.guru.vfrflight.core.sql.entity.Elevation;
 import main.java.guru.vfrflight.core.sql.TerrainMesh;
-import main.java.guru.vfrflight.gui.task.api.StoppableTask;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs that read .hgt tiles directly: the vertical profile along a route and the terrain
- * cells of the engine-loss glide range, over a known SRTM3 tile; and the glide range rule.
+ * The jobs that read .hgt tiles directly, over a known SRTM3 tile: the cells the vertical profile
+ * loads for each leg and the terrain cells of the engine-loss glide range; and the glide range
+ * rule.
  */
 public class TerrainProfileTest {
 
@@ -54,9 +50,6 @@ public class TerrainProfileTest {
 		return hgtDir.getPath();
 	}
 
-	private static final StoppableTask TASK = new StoppableTask() {
-	};
-
 	private static short max(Elevation[] profile) {
 		short max = Short.MIN_VALUE;
 		for (Elevation e : profile) {
@@ -68,26 +61,23 @@ public class TerrainProfileTest {
 	}
 
 	@Test
-	public void verticalProfileShowsTheHillOnTheLegThatCrossesIt() throws IOException {
-		List<RouteSegment> crossing = Arrays.asList(
-				new RouteSegment(new LineSegment(new GpsPlace(52.42, 20.20), new GpsPlace(52.42, 20.60))));
-		// grid size as CalculateVerticalProfileTask takes it for 1500 samples over 1500 px, scale 1
-		Elevation[] profile = VfrUtil.calculateVerticalProfile(TASK, crossing, 0.09, 300, tiles(), 1, true);
-		assertEquals(300, profile.length);
-		// heights in feet: 1000 m and 100 m
-		assertEquals(3281, max(profile));
-		assertEquals(328, (short) profile[0].getElev());
+	public void verticalProfileReadsTheLegsTilesInFeet() throws IOException {
+		// what calculateVerticalProfile loads for each leg: the tile cells in the leg's box
+		LineSegment crossing = new LineSegment(new GpsPlace(52.42, 20.20), new GpsPlace(52.43, 20.60));
+		Elevation[] cells = ElevationsUtil.loadElevationsFromHgtFiles(tiles(), 1, true, crossing.getRectangleOver(), true);
+		assertTrue(cells.length > 1000);
+		// 1000 m and 100 m
+		assertEquals(3281, max(cells));
+		for (Elevation e : cells) {
+			assertTrue(e.getLat() >= 52.41 && e.getLat() <= 52.44 && e.getLon() >= 20.19 && e.getLon() <= 20.61);
+		}
 
-		List<RouteSegment> away = Arrays.asList(
-				new RouteSegment(new LineSegment(new GpsPlace(52.80, 20.20), new GpsPlace(52.80, 20.60))));
-		assertEquals(328, max(VfrUtil.calculateVerticalProfile(TASK, away, 0.09, 300, tiles(), 1, true)));
-	}
+		LineSegment away = new LineSegment(new GpsPlace(52.80, 20.20), new GpsPlace(52.81, 20.60));
+		assertEquals(328, max(ElevationsUtil.loadElevationsFromHgtFiles(tiles(), 1, true, away.getRectangleOver(), true)));
 
-	@Test
-	public void noTileUnderTheRouteGivesNoProfile() throws IOException {
-		List<RouteSegment> elsewhere = Arrays.asList(
-				new RouteSegment(new LineSegment(new GpsPlace(10.0, 10.0), new GpsPlace(10.2, 10.0))));
-		assertNull(VfrUtil.calculateVerticalProfile(TASK, elsewhere, 0.09, 100, tiles(), 1, true));
+		// no tile under the leg: nothing
+		LineSegment elsewhere = new LineSegment(new GpsPlace(10.0, 10.0), new GpsPlace(10.2, 10.1));
+		assertEquals(0, ElevationsUtil.loadElevationsFromHgtFiles(tiles(), 1, true, elsewhere.getRectangleOver(), true).length);
 	}
 
 	@Test

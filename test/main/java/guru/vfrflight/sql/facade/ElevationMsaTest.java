@@ -39,6 +39,7 @@ public class ElevationMsaTest {
 	public static TemporaryFolder tmp = new TemporaryFolder();
 
 	private static final File TERRAIN = new File("data/terrain.dat");
+	private static final File SAVED = new File("data/terrain.dat.saved");
 	private static DataSource ds;
 
 	/** N52E020: 100 m everywhere, 1000 m in lat 52.40-52.44, lon 20.38-20.42. */
@@ -71,6 +72,9 @@ public class ElevationMsaTest {
 		// one value per 60x60 block: 21 x 21 blocks
 		assertEquals(441, facade.getElevationsNumber());
 		TERRAIN.getParentFile().mkdirs();
+		if (TERRAIN.exists()) {
+			TERRAIN.renameTo(SAVED);
+		}
 		ElevationsUtil.calculateTerrainElevations2(TERRAIN.getPath(), 0.025, 52, 53, 20, 21);
 	}
 
@@ -82,6 +86,7 @@ public class ElevationMsaTest {
 	@org.junit.AfterClass
 	public static void removeGrid() {
 		TERRAIN.delete();
+		SAVED.renameTo(TERRAIN);
 	}
 
 	private static List<RouteSegment> leg(double lat1, double lon1, double lat2, double lon2) {
