@@ -40,7 +40,7 @@ public class SettingsBeanTest {
 		for (String name : WRITTEN) {
 			File f = new File(name);
 			if (f.exists()) {
-				FileUtils.copyFile(f, new File(name + ".bak"));
+				FileUtils.moveFile(f, new File(name + ".bak"));
 			}
 			made.add(f);
 		}
