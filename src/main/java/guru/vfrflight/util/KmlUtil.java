@@ -54,11 +54,12 @@ public class KmlUtil {
 
     /**
      * Only the single document folder is read. Without it the route comes back empty, and loadKml
-     * then returns false. A placemark holding both a Point and a LineString adds the point first,
-     * then the line's points.
+     * then returns false. The route line of an exported plan runs through its point placemarks,
+     * so line points are taken only from a file without point placemarks.
      */
     public static Route getRouteFromKml(Kml xml) {
         Route route = new Route();
+        List<RoutePlace> linePoints = new ArrayList<RoutePlace>();
 
         if (xml.getDocument() != null && xml.getDocument().getFolder() != null) {
             Kml.Document.Folder folder = xml.getDocument().getFolder();
@@ -73,8 +74,11 @@ public class KmlUtil {
                     }
                 }
                 if (pm.getLineString() != null) {
-                    route.getPoints().addAll(getGpsPlaceFromLineString(pm.getLineString(), pm.getName()));
+                    linePoints.addAll(getGpsPlaceFromLineString(pm.getLineString(), pm.getName()));
                 }
+            }
+            if (route.getPoints().isEmpty()) {
+                route.getPoints().addAll(linePoints);
             }
         } else {
             log.error("Invalid kml file (no folder)");

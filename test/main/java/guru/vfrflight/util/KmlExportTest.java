@@ -49,7 +49,8 @@ public class KmlExportTest {
 		Route back = read(file);
 		assertEquals("Babice - Lodz", back.getName());
 		assertEquals("h15 test", back.getDescription());
-		// the point placemarks first, in route order (the route line's points follow them)
+		// the point placemarks in route order; the route line through them adds no second copy
+		assertEquals(3, back.getPoints().size());
 		for (int i = 0; i < 3; i++) {
 			RoutePlace a = route.getPoints().get(i);
 			RoutePlace b = back.getPoints().get(i);

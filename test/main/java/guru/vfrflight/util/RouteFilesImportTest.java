@@ -82,23 +82,30 @@ public class RouteFilesImportTest {
 	}
 
 	@Test
-	public void kmlFolderGivesItsPointsAndLineVertices() throws Exception {
-		File kml = write("trip.kml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\">"
-				+ "<Document><Folder><name>KML trip</name><description>three points</description>"
-				+ "<Placemark><name>START</name><Point><coordinates>14.0,50.0,300</coordinates></Point></Placemark>"
-				+ "<Placemark><name>Leg</name><LineString><coordinates>14.25,50.05,1000\n14.54,50.125</coordinates></LineString></Placemark>"
-				+ "</Folder></Document></kml>");
-		Kml xml = (Kml) JAXBContext.newInstance(Kml.class).createUnmarshaller().unmarshal(kml);
+	public void kmlFolderGivesItsPointsOrElseItsLineVertices() throws Exception {
+		String head = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\">"
+				+ "<Document><Folder><name>KML trip</name><description>three points</description>";
+		String line = "<Placemark><name>Leg</name><LineString><coordinates>14.0,50.0,300\n14.25,50.05,1000\n14.54,50.125</coordinates></LineString></Placemark>";
+		Kml xml = (Kml) JAXBContext.newInstance(Kml.class).createUnmarshaller().unmarshal(write("trip.kml",
+				head + line + "</Folder></Document></kml>"));
 		Route route = KmlUtil.getRouteFromKml(xml);
 		assertEquals("KML trip", route.getName());
 		List<RoutePlace> points = route.getPoints();
 		assertEquals(3, points.size());
-		assertEquals("START", points.get(0).getName());
+		assertEquals("Leg0", points.get(0).getName());
 		// KML altitudes are metres
 		assertEquals(UnitUtil.recalculateAltitude(300, "m", SettingsBean.getInstance().getParamUnitsAltitude(), false),
 				points.get(0).getAlt(), 1e-9);
-		assertEquals("Leg0", points.get(1).getName());
 		assertEquals(50.125, points.get(2).getLatVal(), 1e-9);
+
+		// point placemarks are the route; the line drawn through them is not read again
+		xml = (Kml) JAXBContext.newInstance(Kml.class).createUnmarshaller().unmarshal(write("pins.kml", head
+				+ "<Placemark><name>START</name><Point><coordinates>14.0,50.0,300</coordinates></Point></Placemark>"
+				+ "<Placemark><name>END</name><Point><coordinates>14.54,50.125</coordinates></Point></Placemark>"
+				+ line + "</Folder></Document></kml>"));
+		points = KmlUtil.getRouteFromKml(xml).getPoints();
+		assertEquals(2, points.size());
+		assertEquals("END", points.get(1).getName());
 
 		Kml noFolder = (Kml) JAXBContext.newInstance(Kml.class).createUnmarshaller().unmarshal(write("nofolder.kml",
 				"<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document></Document></kml>"));

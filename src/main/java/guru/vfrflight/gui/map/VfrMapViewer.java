@@ -2300,9 +2300,12 @@ public class VfrMapViewer extends JXMapViewer implements MouseListener, MouseMot
 
     /**
      * Segments are recalculated first, so the returned index matches the route's current points.
+     * In real-time mode the full calculation keeps the leg times and headings the map shows.
      */
     public Integer getSegmentClicked(double mx, double my) {
-        FlightPlanBean.getInstance().getRoute().calculateSegments();
+        if (!SettingsBean.getInstance().calculateRouteInRealTime() || !FlightPlanBean.getInstance().getRoute().calculate()) {
+            FlightPlanBean.getInstance().getRoute().calculateSegments();
+        }
         GpsPoint point = MapUtil.getPixelPositionOnMap(this, mx, my);
         return MapUtil.getSegmentIndexWithPoint(this, point,
                 new ArrayList<LineSegment>(FlightPlanBean.getInstance().getRoute().getSegments()));

@@ -35,13 +35,12 @@ public class XmlImportTask implements Runnable {
         log.info("STARTED AT " + new Date());
 
         boolean result = false;
-        // Any exception is only logged, so the dialog always stops and the panel always returns.
-        // The false result then reaches importDataActionFinish.
+        // A file that can't be read, or any exception (only logged, so the dialog always stops and
+        // the panel always returns), gives a false result for importDataActionFinish.
         try {
-            XmlDataUtil.importDB(
+            result = XmlDataUtil.importDB(
                     this.filename,
                     this.overwriteData);
-            result = true;
         } catch (Exception e) {
             log.error("Error while importing XML", e);
         }

@@ -106,13 +106,14 @@ public class XmlDataUtil {
 	/**
 	 * All deletes run before any inserts, so the records in the file replace whatever the delete
 	 * ranges covered. A missing lat or lon range is passed to the facade as null bounds.
+	 * Returns false, changing nothing, when the file can't be read.
 	 */
-	public static void importDB(String filename, boolean truncateTable) {
+	public static boolean importDB(String filename, boolean truncateTable) {
 		XmlDataUtil.log.info("Loading XML db from file " + filename);
 		VfrFlightXmlData data = XmlDataUtil.importXmlData(filename);
 		if (data == null) {
 			XmlDataUtil.log.error("Couldn't load XML db from file " + filename);
-			return;
+			return false;
 		}
 		ObstacleFacade obstacleFacade = new ObstacleFacade(DBUtil.getDataSource());
 		IfrRouteFacade ifrRouteFacade = new IfrRouteFacade(DBUtil.getDataSource());
@@ -268,6 +269,7 @@ public class XmlDataUtil {
 		}
 
 		XmlDataUtil.log.info("Done.");
+		return true;
 	}
 
 	/**

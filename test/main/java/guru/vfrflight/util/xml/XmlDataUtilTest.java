@@ -1,6 +1,7 @@
 package main.java.guru.vfrflight.util.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -165,7 +166,7 @@ public class XmlDataUtilTest {
 				+ "<Navaids><Navaid ident=\"XML\" type=\"VOR\"><name>XML VOR</name><pos>501500.0000N,0140300.0000E</pos>"
 				+ "<elevationInFt>1000</elevationInFt><frequency>115.0</frequency><magvar>4.0</magvar></Navaid></Navaids>"
 				+ "</VfrFlightData>").getBytes(StandardCharsets.UTF_8));
-		XmlDataUtil.importDB(file.getPath(), true);
+		assertTrue(XmlDataUtil.importDB(file.getPath(), true));
 
 		List<Navaid> navaids = new NavaidFacade(ds).findNavaidsInArea(AREA, null, true);
 		assertEquals(1, navaids.size());
@@ -178,7 +179,8 @@ public class XmlDataUtilTest {
 
 		File broken = new File(tmp.getRoot(), "broken.xml");
 		Files.write(broken.toPath(), "<VfrFlightData><Navaids><Navaid ident=\"X\"".getBytes(StandardCharsets.UTF_8));
-		XmlDataUtil.importDB(broken.getPath(), true);
+		// false makes XmlImportTask show the import error instead of "Import: done"
+		assertFalse(XmlDataUtil.importDB(broken.getPath(), true));
 		assertEquals(1, new NavaidFacade(ds).findNavaidsInArea(AREA, null, true).size());
 		assertEquals(1, new MapFacade(ds).findVfrPoints(AREA).size());
 	}

@@ -9,6 +9,8 @@ import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathFactory;
 
 import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
@@ -74,6 +76,11 @@ public class SimConnectXmlFileHandler {
 		setValue(entry, "Address", ip);
 		setValue(entry, "Port", String.valueOf(port));
 		try {
+			// the old layout goes, else every indented write adds blank lines to it
+			NodeList blanks = (NodeList) XPathFactory.newInstance().newXPath().evaluate("//text()[normalize-space()='']", document, XPathConstants.NODESET);
+			for (int i = 0; i < blanks.getLength(); i++) {
+				blanks.item(i).getParentNode().removeChild(blanks.item(i));
+			}
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			transformer.transform(new DOMSource(document), new StreamResult(new File(fileName)));

@@ -957,7 +957,10 @@ public class VerticalProfilePanel extends CenteredImagePanel implements MouseLis
     public void calculateMSAs() {
         final ElevationFacade elevationFacade = new ElevationFacade(DBUtil.getDataSource());
 
-        FlightPlanBean.getInstance().getRoute().calculateSegments();
+        // In real-time mode the full calculation keeps the leg times and headings the map shows.
+        if (!SettingsBean.getInstance().calculateRouteInRealTime() || !FlightPlanBean.getInstance().getRoute().calculate()) {
+            FlightPlanBean.getInstance().getRoute().calculateSegments();
+        }
         final TerrainElevationDTO[] dtos = elevationFacade.getTerrainElevationsForSegments(FlightPlanBean.getInstance().getRoute().getSegments());
         final VerticalProfileMsa[] resultArray = new VerticalProfileMsa[samples.length - 1];
 
