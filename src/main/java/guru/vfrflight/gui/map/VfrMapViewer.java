@@ -538,7 +538,7 @@ public class VfrMapViewer extends JXMapViewer implements MouseListener, MouseMot
      * because a null Short throws when unboxed.
      */
     private void paintElevationScale(Graphics2D g) {
-        int x = (int) (g.getClipBounds().getWidth() - 512.0 - 25.0);
+        int x = (int) (getWidth() - 512.0 - 25.0);
 
         g.setStroke(new BasicStroke(1.0f));
         for (int i = 0; i < 512; i++) {
@@ -866,7 +866,8 @@ public class VfrMapViewer extends JXMapViewer implements MouseListener, MouseMot
     }
 
     private void paintLogo(Graphics2D g) {
-        Rectangle bounds = g.getClipBounds();
+        // The component's size, not the clip: a repaint of a small strip must not move the text.
+        Rectangle bounds = new Rectangle(getSize());
 
         g.setColor(SettingsBean.getInstance().getColorTheme().getOpenStreetMapColor());
         g.setFont(OPENSTREET_LOGO_FONT);
@@ -899,7 +900,7 @@ public class VfrMapViewer extends JXMapViewer implements MouseListener, MouseMot
 
     private void paintDistanceTime(Graphics2D g) {
         if (infoDistanceTimeValueLabel != null) {
-            Rectangle bounds = g.getClipBounds();
+            Rectangle bounds = new Rectangle(getSize());
 
             g.setColor(Color.BLUE);
             g.setFont(DISTANCE_TIME_FONT);
@@ -2360,6 +2361,10 @@ public class VfrMapViewer extends JXMapViewer implements MouseListener, MouseMot
                 moveMap(0, -100);
             } else if (e.getKeyCode() == KeyEvent.VK_SHIFT || e.getKeyCode() == KeyEvent.VK_SPACE) {
                 setCursor(Cursor.getDefaultCursor());
+            }
+            // An arrow pan rebuilds the overlay for the new visible area, as the end of a drag does.
+            if (e.getKeyCode() >= KeyEvent.VK_LEFT && e.getKeyCode() <= KeyEvent.VK_DOWN) {
+                mapFrame.updateMap();
             }
         }
         // Reset even while the mouse is pressed, so a Space released during a drag does not stay
