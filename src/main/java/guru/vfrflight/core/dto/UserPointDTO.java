@@ -1,6 +1,5 @@
 package main.java.guru.vfrflight.core.dto;
 
-import main.java.guru.vfrflight.core.sql.LatLonObject;
 import main.java.guru.vfrflight.core.sql.entity.UserPoint;
 import main.java.guru.vfrflight.gui.map.NamedWaypoint;
 import main.java.org.jdesktop.swingx.mapviewer.GeoPosition;
@@ -8,7 +7,7 @@ import main.java.org.jdesktop.swingx.mapviewer.GeoPosition;
 /**
  * User point on the map with its tags (delimited by UserPoint.TAGS_DELIMITER).
  */
-public class UserPointDTO extends NamedWaypoint implements LatLonObject {
+public class UserPointDTO extends NamedWaypoint {
 
 	private Integer id;
 	private String tags;
@@ -33,15 +32,5 @@ public class UserPointDTO extends NamedWaypoint implements LatLonObject {
 
 	public void setTags(String tags) {
 		this.tags = tags;
-	}
-
-	@Override
-	public Double getLat() {
-		return getPosition().getLatitude();
-	}
-
-	@Override
-	public Double getLon() {
-		return getPosition().getLongitude();
 	}
 }

@@ -1,7 +1,6 @@
 package main.java.guru.vfrflight.core.dto;
 
 import main.java.guru.vfrflight.core.gps.GpsPlace;
-import main.java.guru.vfrflight.core.sql.LatLonObject;
 import main.java.guru.vfrflight.core.sql.entity.VfrPoint;
 import main.java.guru.vfrflight.gui.map.NamedWaypoint;
 import main.java.org.jdesktop.swingx.mapviewer.GeoPosition;
@@ -9,7 +8,7 @@ import main.java.org.jdesktop.swingx.mapviewer.GeoPosition;
 /**
  * VFR point on the map, named by the point name. Points built from a GpsPlace have no id.
  */
-public class VfrPointDTO extends NamedWaypoint implements LatLonObject {
+public class VfrPointDTO extends NamedWaypoint {
 
 	private Integer id;
 
@@ -28,15 +27,5 @@ public class VfrPointDTO extends NamedWaypoint implements LatLonObject {
 
 	public void setId(Integer id) {
 		this.id = id;
-	}
-
-	@Override
-	public Double getLat() {
-		return getPosition().getLatitude();
-	}
-
-	@Override
-	public Double getLon() {
-		return getPosition().getLongitude();
 	}
 }
