@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import main.java.guru.vfrflight.bean.SettingsBean;
 import main.java.guru.vfrflight.gui.task.VfrShutdownTask;
+import main.java.guru.vfrflight.util.VfrUtil;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Level;
@@ -57,6 +58,12 @@ public class VfrMainTest {
 		// both given: the later one sets the file level
 		runMain("-trace", "-debug");
 		assertEquals(Level.DEBUG, settings.getFileLogLevel());
+	}
+
+	@Test
+	public void buildNumberIsTheCommitTheBuildRecorded() {
+		// About, the start log and the fatal-error dialog: git.properties written by the build
+		assertTrue(VfrUtil.getBuildString(), VfrUtil.getBuildNumber().matches("[0-9a-f]{10}"));
 	}
 
 	/** VfrMain.initStart's path when the terms of use are declined: no database, no main window. */
