@@ -314,23 +314,23 @@ public class AddWithAlignDialog extends JDialog {
 												// both the combo and objectsList.
 												if (runwaysList.get(i).getPrimaryThresholdPosition() != null && runwaysList.get(i).getSecondaryThresholdPosition() != null) {
 													// add to combo
-													ilsCombo.add(new NumericComboBoxItem(Messages.getInstance().get("add_new_with_align_runway_threshold", runwaysList.get(i).getPrimaryInfo()), ilsCombo.size() - 1));
+													ilsCombo.add(new NumericComboBoxItem(Messages.getInstance().get("add_new_with_align_runway_threshold", runwaysList.get(i).getPrimaryInfo()), ilsCombo.size()));
 													// add to direction objects
 													objectsList.add(new AddWithAlignObject(runwaysList.get(i).getPrimaryThresholdPosition(), runwaysList.get(i).getElev(), runwaysList.get(i).getPrimaryHeading(), null));
 
 													IlsDTO ils = runwaysList.get(i).getPrimaryRwyIls();
 													if (ils != null) {
-														ilsCombo.add(new NumericComboBoxItem("   " + ils.getInfo(), ilsCombo.size() - 1));
+														ilsCombo.add(new NumericComboBoxItem("   " + ils.getInfo(), ilsCombo.size()));
 														// An ILS entry takes the runway elevation, because
 														// it has none of its own here.
 														objectsList.add(new AddWithAlignObject(ils.getGpsPlace(), runwaysList.get(i).getElev(), ils.getHeading(), ils.getPitch()));
 													}
 
-													ilsCombo.add(new NumericComboBoxItem(Messages.getInstance().get("add_new_with_align_runway_threshold", runwaysList.get(i).getSecondaryInfo()), ilsCombo.size() - 1));
+													ilsCombo.add(new NumericComboBoxItem(Messages.getInstance().get("add_new_with_align_runway_threshold", runwaysList.get(i).getSecondaryInfo()), ilsCombo.size()));
 													objectsList.add(new AddWithAlignObject(runwaysList.get(i).getSecondaryThresholdPosition(), runwaysList.get(i).getElev(), runwaysList.get(i).getSecondaryHeading(), null));
 													ils = runwaysList.get(i).getSecondaryRwyIls();
 													if (ils != null) {
-														ilsCombo.add(new NumericComboBoxItem("   " + ils.getInfo(), ilsCombo.size() - 1));
+														ilsCombo.add(new NumericComboBoxItem("   " + ils.getInfo(), ilsCombo.size()));
 														objectsList.add(new AddWithAlignObject(ils.getGpsPlace(), runwaysList.get(i).getElev(), ils.getHeading(), ils.getPitch()));
 													}
 												}
