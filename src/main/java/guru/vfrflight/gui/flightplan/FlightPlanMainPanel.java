@@ -1502,6 +1502,7 @@ public class FlightPlanMainPanel extends JPanel {
     public void saveBeanPointsData(boolean saveHistory) {
         FlightPlanBean.getInstance().getRoute().setPoints(pointsCollapsablePanel.getPointsTable().getData());
         if (isInitialized) {
+            updateRoutePointsInfoLabel();
             mapFrame.updateMap();
         }
     }
