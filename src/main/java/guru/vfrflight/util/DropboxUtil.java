@@ -39,7 +39,7 @@ public class DropboxUtil {
 	 * @return true if saved and uploaded
 	 */
 	public static boolean uploadFlightPlan(Route route, String fileName) {
-		String destination = fileName.startsWith("/") ? fileName : "/" + fileName;
+		String destination = rootPath(fileName);
 		File tmp = null;
 		try {
 			tmp = File.createTempFile("dropbox", ".vfr");
@@ -55,6 +55,13 @@ public class DropboxUtil {
 				IOUtil.deleteFile(tmp.getPath());
 			}
 		}
+	}
+
+	/**
+	 * The name a file has in the root folder, as the helpers list it: "plan.vfr" gives "/plan.vfr".
+	 */
+	public static String rootPath(String fileName) {
+		return fileName.startsWith("/") ? fileName : "/" + fileName;
 	}
 
 	/**

@@ -191,7 +191,7 @@ public class DropboxFilesDialog extends JDialog {
 	private void uploadFileAction() {
 		if(StringUtil.isEmpty(textField.getText())) {
 			JOptionPane.showMessageDialog(this, Messages.getInstance().get("dropbox_files_manager_name_empty"), Messages.getInstance().get("error"), JOptionPane.ERROR_MESSAGE);
-		} else if(!SettingsBean.getInstance().getDropboxBean().fileExists(textField.getText()) || GuiUtil.showConfirmationDialog(MapFrame.getInstance(), Messages.getInstance().get("save_file"), Messages.getInstance().get("file_saving_dialog_overwrite_question"))) {
+		} else if(!SettingsBean.getInstance().getDropboxBean().fileExists(DropboxUtil.rootPath(textField.getText())) || GuiUtil.showConfirmationDialog(MapFrame.getInstance(), Messages.getInstance().get("save_file"), Messages.getInstance().get("file_saving_dialog_overwrite_question"))) {
 			if(DropboxUtil.uploadFlightPlan(FlightPlanBean.getInstance().getRoute(), textField.getText())) {
 				updateList();
 				textField.setText("");
