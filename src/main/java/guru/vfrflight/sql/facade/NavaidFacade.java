@@ -351,7 +351,8 @@ public class NavaidFacade extends BaseFacade {
 							if (split.length >= 10) {
 								n.setCountry(split[9].toUpperCase());
 							}
-							n.setFreq(Integer.valueOf(split[5]));
+							// the file gives kHz; NDB frequencies are kept in tenths of kHz (380 gives 3800)
+							n.setFreq(Integer.valueOf(split[5]) * ("NDB".equals(type) ? 10 : 1));
 							if (split.length >= 17 && split[16].trim().length() > 0) {
 								n.setMagvar(Double.valueOf(split[16]));
 							}

@@ -67,6 +67,8 @@ public class DataFilesImportFacadeTest {
 		assertEquals("VOR", vor.getType());
 		assertEquals(Integer.valueOf(114500), vor.getFreq());
 		assertEquals(3.5, vor.getMagvar(), 1e-9);
+		// an NDB's kHz are kept in tenths, as the other imports keep them
+		assertEquals(Integer.valueOf(3950), (navaids.get(0) == vor ? navaids.get(1) : navaids.get(0)).getFreq());
 
 		List<Airport> airports = new MapFacade(ds).findAirports(AREA, false);
 		assertEquals(1, airports.size());
