@@ -137,10 +137,13 @@ public class PdfSettingsDialog extends JDialog {
 				int[] idxs = PdfSettingsDialog.this.sectionsList.getSelectedIndices();
 				if (idxs.length > 0 && idxs[0] > 0) {
 					// Moving in ascending order means each row moves into a slot that is
-					// unselected or has already been vacated.
+					// unselected or has already been vacated. The selection follows the rows.
 					for (int q = 0; q < idxs.length; q++) {
 						PdfSettingsDialog.this.getListModel().moveUp(idxs[q]);
+						idxs[q]--;
 					}
+
+					PdfSettingsDialog.this.sectionsList.setSelectedIndices(idxs);
 				}
 			}
 		});
