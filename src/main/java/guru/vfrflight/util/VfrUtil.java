@@ -1778,6 +1778,7 @@ public class VfrUtil {
 
     // 6 - refresh MapFrameUIPanel elements
     MapFrame.getInstance().getUIPanel().updateData();
+    MapFrame.getInstance().getUIPanel().updateRecentLoadedFilesSubmenu();
 
     // 7 - refresh MeteoViewDialog elements
     MeteoViewDialog.getInstance().refreshInstance();
