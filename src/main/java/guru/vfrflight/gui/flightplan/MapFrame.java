@@ -637,12 +637,10 @@ public class MapFrame extends JFrame {
     }
 
     /**
-     * With the side panel visible its configured width is taken off. Example: map panel 1200 wide
-     * and side panel 300 give a viewer 900 wide.
+     * The viewer fills the panel it is shown in, below the toolbars and beside the side panel.
      */
     public void setMapViewerBounds() {
-    	int w = getUIPanel().isVisible() ? mapPanel.getWidth() - SettingsBean.getInstance().getParamSidePanelWidth() : mapPanel.getWidth();
-    	mapViewer.setBounds(0, 0, w, mapPanel.getHeight());
+    	mapViewer.setBounds(0, 0, middlePanel.getWidth(), middlePanel.getHeight());
     }
 
     /**
