@@ -6,8 +6,9 @@ proxyHost=127.0.0.1, proxyPort=8089), so every request arrives as "GET http://ho
 Each answer is computed from this server's own small data (data/*.csv) and the request's
 parameters: METAR/TAF XML for the stations inside the requested box or along the requested path,
 the IMGW METAR feed, the meteogram search and picture, meteo WMS overlay images, map tiles drawn for
-the requested tile, the version and app files of the version check, the OurAirports CSV files and
-SRTM3 elevation archives (heights from the same terrain function the tiles are shaded with).
+the requested tile, the version and app files of the version check, the OurAirports CSV files, the
+GeoNames cities archive and SRTM3 elevation archives (heights from the same terrain function the
+tiles are shaded with).
 Run: python3 stubs/webserver/webserver.py [--port 8089] [--version 2.3.1]
 """
 import argparse, array, calendar, io, math, os, struct, sys, time, zipfile, zlib
@@ -210,6 +211,23 @@ def tile(z, x, y, size):
     return png(size, size, rows), 'image/png'
 
 
+def cities_zip():
+    """The GeoNames cities1000.zip: one tab-separated cities1000.txt line per city of data/cities.csv."""
+    lines = []
+    with open(os.path.join(DATA, 'cities.csv'), encoding='utf-8') as f:
+        for line in f:
+            if line.strip() and not line.startswith('#'):
+                gid, name, ascii_name, lat, lon, country, population = line.strip().split(',')
+                # geonameid, name, asciiname, alternatenames, lat, lon, feature class and code, country,
+                # cc2, admin1-4, population, elevation, dem, timezone, modification date
+                lines.append('\t'.join([gid, name, ascii_name, '', lat, lon, 'P', 'PPL', country] + [''] * 5
+                                        + [population, '', '', '', '2024-01-01']))
+    out = io.BytesIO()
+    with zipfile.ZipFile(out, 'w', zipfile.ZIP_DEFLATED) as z:
+        z.writestr('cities1000.txt', '\n'.join(lines) + '\n')
+    return out.getvalue(), 'application/zip'
+
+
 HGT_CACHE = {}
 
 
@@ -252,6 +270,8 @@ def route(url):
     if 'ourairports' in host and name in ('airports.csv', 'navaids.csv'):
         with open(os.path.join(DATA, name), 'rb') as f:
             return f.read(), 'text/csv'
+    if 'geonames' in host and name == 'cities1000.zip':
+        return cities_zip()
     if name.endswith('.zip') and len(name) == 11 and name[0] in 'NS' and name[3] in 'EW':
         return hgt_zip(name[:-4])
     pieces = [p for p in path.replace('.png', '').split('/') if p]

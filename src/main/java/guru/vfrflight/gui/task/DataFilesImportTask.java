@@ -35,6 +35,7 @@ public class DataFilesImportTask extends StoppableTask implements Runnable {
 			PleaseWaitDialog.getInstance().stop();
 			MapFrame.getInstance().showPanel();
 		}
+		MapFrame.getInstance().syncUIWithDataInDB();
 		
 		// The refresh runs after both success and failure.
 		VfrUtil.setLayerVisibilityAction(new RefreshAllTask());

@@ -93,7 +93,8 @@ public class CityFacade extends BaseFacade {
         return new ArrayList<GpsPlace>();
     }
 
-    public void loadCitiesTableFromFile(String outputFolder, String archiveName, String fileName) {
+    /** Returns true when the archive held the file and its cities were loaded. */
+    public boolean loadCitiesTableFromFile(String outputFolder, String archiveName, String fileName) {
         try {
             IOUtil.unZipFile(archiveName, outputFolder);
             // If the archive did not yield the expected file, nothing is loaded and nothing is
@@ -104,10 +105,12 @@ public class CityFacade extends BaseFacade {
                 // The extracted file is removed after a successful load.
                 IOUtil.deleteFile(fileName);
                 log.info("Done.");
+                return true;
             }
         } catch (IOException e) {
             log.error(e, e);
         }
+        return false;
     }
 
     /**

@@ -2,6 +2,7 @@ package main.java.guru.vfrflight.sql.facade;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.JOptionPane;
 
@@ -19,62 +20,54 @@ public class DataFilesImportFacade extends ImportFacade {
         super(dataSource);
     }
 
-    public boolean downloadAndImportNavaids(boolean forceDownload) {
+    /**
+     * Downloads the url into tmp/name (unless forceDownload is off and the file is there
+     * already), runs the import and removes the file.
+     */
+    private boolean downloadAndImport(String name, String url, boolean forceDownload, BooleanSupplier importer) {
         boolean result = false;
 
-        File fileNavaids = new File("tmp/navaids.csv");
+        File file = new File("tmp/" + name);
         // Forcing a download removes any cached copy, so the branch below always downloads.
-        if (forceDownload && fileNavaids.exists() && !fileNavaids.isDirectory()) {
-            fileNavaids.delete();
+        if (forceDownload && file.exists() && !file.isDirectory()) {
+            file.delete();
         }
         try {
             // Without forcing, a leftover file from an earlier run is reused instead of
             // downloaded.
-            if (!forceDownload && fileNavaids.exists()) {
-                log.info("Using existing navaids file");
+            if (!forceDownload && file.exists()) {
+                log.info("Using existing " + name + " file");
             } else {
-                log.info("Downloading navaids file ...");
-                IOUtil.downloadFile(SettingsBean.getInstance().getParamNavaidsUrl(), "tmp/navaids.csv");
-                log.info("Navaids file download successful");
+                log.info("Downloading " + name + " file ...");
+                IOUtil.downloadFile(url, file.getPath());
+                log.info(name + " file download successful");
             }
-            NavaidFacade navaidFacade = new NavaidFacade(dataSource);
-            result = navaidFacade.importNavaids("tmp/navaids.csv", true);
+            result = importer.getAsBoolean();
 
         } catch (IOException e) {
-            log.error("Couldn't download navaids file", e);
+            log.error("Couldn't download " + name + " file", e);
         }
         // The temp file is deleted on success and on failure. A cached copy therefore survives
         // only if a previous call stopped before this point.
-        if (fileNavaids.exists() && !fileNavaids.isDirectory()) {
-            fileNavaids.delete();
+        if (file.exists() && !file.isDirectory()) {
+            file.delete();
         }
         return result;
     }
 
-    public boolean downloadAndImportAirports(boolean forceDownload) {
-        boolean result = false;
+    public boolean downloadAndImportNavaids(boolean forceDownload) {
+        return downloadAndImport("navaids.csv", SettingsBean.getInstance().getParamNavaidsUrl(), forceDownload,
+                () -> new NavaidFacade(dataSource).importNavaids("tmp/navaids.csv", true));
+    }
 
-        File fileAirports = new File("tmp/airports.csv");
-        if (forceDownload && fileAirports.exists() && !fileAirports.isDirectory()) {
-            fileAirports.delete();
-        }
-        try {
-            if (!forceDownload && fileAirports.exists()) {
-                log.info("Using existing airports file");
-            } else {
-                log.info("Downloading airports file ...");
-                IOUtil.downloadFile(SettingsBean.getInstance().getParamAirportsUrl(), "tmp/airports.csv");
-                log.info("Airports file download successful");
-            }
-            AirportFacade airportFacade = new AirportFacade(dataSource);
-            result = airportFacade.importAirports();
-        } catch (IOException e) {
-            log.error("Couldn't download airports file", e);
-        }
-        if (fileAirports.exists() && !fileAirports.isDirectory()) {
-            fileAirports.delete();
-        }
-        return result;
+    public boolean downloadAndImportAirports(boolean forceDownload) {
+        return downloadAndImport("airports.csv", SettingsBean.getInstance().getParamAirportsUrl(), forceDownload,
+                () -> new AirportFacade(dataSource).importAirports());
+    }
+
+    public boolean downloadAndImportCities(boolean forceDownload) {
+        return downloadAndImport("cities1000.zip", SettingsBean.getInstance().getParamCities1000Url(), forceDownload,
+                () -> new CityFacade(dataSource).loadCitiesTableFromFile("tmp", "tmp/cities1000.zip", "tmp/cities1000.txt"));
     }
 
     public boolean downloadAndImportFiles(boolean showInfo, boolean forceDownload) {
@@ -87,10 +80,11 @@ public class DataFilesImportFacade extends ImportFacade {
             }
         }
 
-        // || short-circuits, so airports are neither downloaded nor imported when the navaid
-        // import fails.
+        // || short-circuits, so airports (and then cities) are neither downloaded nor imported
+        // when an earlier import fails.
         if (!downloadAndImportNavaids(forceDownload)
-                || !downloadAndImportAirports(forceDownload)) {
+                || !downloadAndImportAirports(forceDownload)
+                || !downloadAndImportCities(forceDownload)) {
             if (showInfo) {
                 JOptionPane.showMessageDialog(null, Messages.getInstance().get("some_data_files_missing"), "", JOptionPane.ERROR_MESSAGE);
             }

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import main.java.guru.vfrflight.core.gps.GpsArea;
 import main.java.guru.vfrflight.core.sql.entity.Airport;
@@ -23,8 +26,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * OurAirports data files into the database (Tools menu, DataFilesImportTask), from files already
- * in tmp/ of the working directory.
+ * OurAirports data files and the GeoNames cities archive into the database (Tools menu,
+ * DataFilesImportTask), from files already in tmp/ of the working directory.
  */
 public class DataFilesImportFacadeTest {
 
@@ -44,8 +47,16 @@ public class DataFilesImportFacadeTest {
 		Files.write(new File(dir, name).toPath(), content.getBytes(StandardCharsets.UTF_8));
 	}
 
+	private static void writeCities() throws IOException {
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream("tmp/cities1000.zip"))) {
+			out.putNextEntry(new ZipEntry("cities1000.txt"));
+			out.write(String.join("\t", "3067696", "Praha", "Praha", "", "50.08804", "14.42076", "P", "PPLC", "CZ",
+					"", "52", "", "", "", "1165581", "", "202", "Europe/Prague", "2019-09-05").getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
 	@Test
-	public void filesInTmpReplaceNavaidsAndAirportsSkippingShortAndClosedRows() throws IOException {
+	public void filesInTmpReplaceNavaidsAirportsAndCitiesSkippingShortAndClosedRows() throws IOException {
 		write("navaids.csv", "\"id\",\"filename\",\"ident\",\"name\",\"type\",\"frequency_khz\",\"latitude_deg\",\"longitude_deg\","
 				+ "\"elevation_ft\",\"iso_country\",\"dme_frequency_khz\",\"dme_channel\",\"dme_latitude_deg\",\"dme_longitude_deg\","
 				+ "\"dme_elevation_ft\",\"slaved_variation_deg\",\"magnetic_variation_deg\"\n"
@@ -57,6 +68,7 @@ public class DataFilesImportFacadeTest {
 				+ "1,\"lkts\",\"small_airport\",\"Test Field\",50.0,14.0,1000\n"
 				+ "2,\"LKCL\",\"closed\",\"Closed Field\",50.05,14.05,900\n"
 				+ "3,\"LKSH\",\"small_airport\",\"Short line\"\n");
+		writeCities();
 
 		assertTrue(DataFilesUtil.updateDBFiles(false, false));
 
@@ -75,5 +87,16 @@ public class DataFilesImportFacadeTest {
 		// the files are removed once imported
 		assertFalse(new File("tmp/navaids.csv").exists());
 		assertFalse(new File("tmp/airports.csv").exists());
+		assertEquals("Praha", new CityFacade(ds).getCities("praha", true).get(0).getDesc());
+		assertFalse(new File("tmp/cities1000.zip").exists());
+	}
+
+	@Test
+	public void brokenCitiesArchiveFailsTheJob() throws IOException {
+		write("navaids.csv", "header\n");
+		write("airports.csv", "header\n");
+		write("cities1000.zip", "not a zip");
+		assertFalse(DataFilesUtil.updateDBFiles(false, false));
+		assertFalse(new File("tmp/cities1000.zip").exists());
 	}
 }
