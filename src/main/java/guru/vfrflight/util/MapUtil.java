@@ -265,11 +265,9 @@ public class MapUtil {
 				text.add(MouseCursorInfo.BREAK_LINE);
 			}
 			for (AirspaceAreaDTO area : areas) {
-				// white names on a dark band of the airspace colour, black on a light or see-through one
-				java.awt.Color band = area.getColor();
-				boolean dark = band.getAlpha() >= 128 && band.getRed() * 299 + band.getGreen() * 587 + band.getBlue() * 114 < 128000;
+				// the name in the airspace's line colour on its fill, as the map draws the airspace
 				text.add(new MouseCursorInfo(null, area.toMapShape(), MapObjectType.AIRSPACE_AREA,
-						AirspacesUtil.formatAirspaceAreaName(area, false), dark ? java.awt.Color.WHITE : java.awt.Color.BLACK, band));
+						AirspacesUtil.formatAirspaceAreaName(area, false), area.getColor(), area.getBackgroundColor()));
 			}
 		}
 		MapObjectsBean.getInstance().setTextUnderCursor(text);
