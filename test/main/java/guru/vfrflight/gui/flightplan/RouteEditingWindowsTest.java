@@ -1,0 +1,166 @@
+package main.java.guru.vfrflight.gui.flightplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import main.java.guru.resources.Messages;
+import main.java.guru.vfrflight.bean.FlightPlanBean;
+import main.java.guru.vfrflight.bean.SettingsBean;
+import main.java.guru.vfrflight.core.gps.GpsPlace;
+import main.java.guru.vfrflight.core.map.MapObject;
+import main.java.guru.vfrflight.core.sql.entity.Airport;
+import main.java.guru.vfrflight.core.sql.entity.Ils;
+import main.java.guru.vfrflight.core.sql.entity.Runway;
+import main.java.guru.vfrflight.core.sql.type.MapObjectType;
+import main.java.guru.vfrflight.gui.flightplan.panel.PointsCollapsablePanel;
+import main.java.guru.vfrflight.gui.task.VfrInitTask;
+import main.java.guru.vfrflight.sql.facade.AirportFacade;
+import main.java.guru.vfrflight.util.DBUtil;
+import main.java.guru.vfrflight.util.FlightPlanUtil;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Route editing in the windows themselves, which the headless test run can't build: a child JVM
+ * starts the program's main window (VfrInitTask) on an Xvfb display of its own.
+ */
+public class RouteEditingWindowsTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** The child: the program's start, then the two jobs; prints what the windows show. */
+	public static class Windows {
+		public static void main(String[] args) throws Exception {
+			SettingsBean.getInstance().loadParams();
+			SettingsBean.getInstance().setOfflineMode(true);
+			SettingsBean.getInstance().setParamShowWelcomeScreen(false);
+			Messages.getInstance().loadResources(1);
+			new VfrInitTask().run();
+
+			// runway 11/29 with an ILS on 11 whose heading differs from the runway's
+			Airport airport = new Airport();
+			airport.setIdent("EPXA");
+			airport.setName("Test field");
+			airport.setLat(52.3);
+			airport.setLon(20.3);
+			airport.setElev(300);
+			Runway rwy = new Runway();
+			rwy.setLat(52.3);
+			rwy.setLon(20.3);
+			rwy.setLength(2000.0);
+			rwy.setWidth(45.0);
+			rwy.setHeading(110.0);
+			rwy.setNumber(11);
+			rwy.setMagvar(0.0);
+			rwy.setElev(300);
+			Ils ils = new Ils();
+			ils.setLat(52.29);
+			ils.setLon(20.33);
+			ils.setHeading(112.0);
+			ils.setFrequency(109.9);
+			ils.setIdent("IXA");
+			ils.setWidth(5.0);
+			ils.setPitch(3.0);
+			rwy.getIls().add(ils);
+			airport.getRunways().add(rwy);
+			new AirportFacade(DBUtil.getDataSource()).insertAirports(Arrays.asList(airport), true);
+
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					MapFrame frame = MapFrame.getInstance();
+					// Add with align from the airport: each "from" entry and the course it locks
+					AddWithAlignDialog dialog = new AddWithAlignDialog(frame,
+							new MapObject(MapObjectType.AIRPORT, airport.getId(), "EPXA", new GpsPlace(52.3, 20.3)));
+					Field comboField = AddWithAlignDialog.class.getDeclaredField("runwaysCombo");
+					comboField.setAccessible(true);
+					JComboBox<?> combo = (JComboBox<?>) comboField.get(dialog);
+					for (int i = 1; i < combo.getItemCount(); i++) {
+						combo.setSelectedIndex(i);
+						System.out.println("from|" + combo.getItemAt(i).toString().trim() + "|" + dialog.getDirectionTextField().getText());
+					}
+
+					// the example plan, its second point moved up
+					FlightPlanBean.getInstance().setRoute(FlightPlanUtil.load("data/example.vfr"));
+					FlightPlanMainPanel panel = frame.getUIPanel();
+					panel.updateData();
+					String before = frame.getMapViewer().getInfoDistanceTimeValueLabel();
+					Field pointsField = FlightPlanMainPanel.class.getDeclaredField("pointsCollapsablePanel");
+					pointsField.setAccessible(true);
+					((PointsCollapsablePanel) pointsField.get(panel)).getPointsTable().getTable().setRowSelectionInterval(1, 1);
+					panel.upPtsAction();
+					String shown = frame.getMapViewer().getInfoDistanceTimeValueLabel();
+					panel.updateRoutePointsInfoLabel();
+					System.out.println("total|" + before + "|" + shown + "|" + frame.getMapViewer().getInfoDistanceTimeValueLabel());
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			System.exit(0);
+		}
+	}
+
+	@Test
+	public void alignedPointStartsAtTheChosenEntryAndRouteTotalsFollowTheEdit() throws Exception {
+		Assume.assumeTrue("needs Xvfb", new File("/usr/bin/Xvfb").canExecute());
+		int display = 91;
+		while (new File("/tmp/.X11-unix/X" + display).exists()) {
+			display++;
+		}
+		Process xvfb = new ProcessBuilder("Xvfb", ":" + display, "-screen", "0", "1280x800x24").start();
+		try {
+			// the program's working directory
+			for (String dir : new String[] { "data", "conf", "img", "font" }) {
+				FileUtils.copyDirectory(new File(dir), new File(tmp.getRoot(), dir));
+			}
+			Thread.sleep(1000);
+			String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+			File out = new File(tmp.getRoot(), "out.log");
+			ProcessBuilder pb = new ProcessBuilder(java, "-Djava.awt.headless=false", "-cp", System.getProperty("java.class.path"),
+					Windows.class.getName()).directory(tmp.getRoot()).redirectErrorStream(true).redirectOutput(out);
+			pb.environment().put("DISPLAY", ":" + display);
+			Process p = pb.start();
+			assertTrue(p.waitFor(180, TimeUnit.SECONDS));
+			List<String> lines = Files.readAllLines(out.toPath(), StandardCharsets.UTF_8);
+			assertEquals(String.join("\n", lines), 0, p.exitValue());
+
+			Map<String, String> from = new HashMap<String, String>();
+			String[] total = null;
+			for (String line : lines) {
+				String[] f = line.split("\\|");
+				if ("from".equals(f[0])) {
+					from.put(f[1].startsWith("Runway threshold") ? f[1].substring(f[1].length() - 2) : "ILS", f[2]);
+				} else if ("total".equals(f[0])) {
+					total = f;
+				}
+			}
+			// each entry locks its own course: RWY 11, its ILS, RWY 29
+			assertEquals("110", from.get("11"));
+			assertEquals("112", from.get("ILS"));
+			assertEquals("290", from.get("29"));
+			// the totals shown after the move are the route's new ones
+			assertNotEquals(total[1], total[2]);
+			assertEquals(total[3], total[2]);
+		} finally {
+			xvfb.destroy();
+		}
+	}
+}
