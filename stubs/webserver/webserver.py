@@ -222,10 +222,15 @@ def cities_zip():
                 # cc2, admin1-4, population, elevation, dem, timezone, modification date
                 lines.append('\t'.join([gid, name, ascii_name, '', lat, lon, 'P', 'PPL', country] + [''] * 5
                                         + [population, '', '', '', '2024-01-01']))
+    return zip_one('cities1000.txt', '\n'.join(lines) + '\n'), 'application/zip'
+
+
+def zip_one(name, data):
+    """A zip archive holding one file."""
     out = io.BytesIO()
     with zipfile.ZipFile(out, 'w', zipfile.ZIP_DEFLATED) as z:
-        z.writestr('cities1000.txt', '\n'.join(lines) + '\n')
-    return out.getvalue(), 'application/zip'
+        z.writestr(name, data)
+    return out.getvalue()
 
 
 HGT_CACHE = {}
@@ -240,10 +245,7 @@ def hgt_zip(name):
                                     for r in range(1201) for c in range(1201)))
         if sys.byteorder == 'little':
             heights.byteswap()
-        out = io.BytesIO()
-        with zipfile.ZipFile(out, 'w', zipfile.ZIP_DEFLATED) as z:
-            z.writestr(name + '.hgt', heights.tobytes())
-        HGT_CACHE[name] = out.getvalue()
+        HGT_CACHE[name] = zip_one(name + '.hgt', heights.tobytes())
     return HGT_CACHE[name], 'application/zip'
 
 
