@@ -316,7 +316,7 @@ public class AddWithAlignDialog extends JDialog {
 													// add to combo
 													ilsCombo.add(new NumericComboBoxItem(Messages.getInstance().get("add_new_with_align_runway_threshold", runwaysList.get(i).getPrimaryInfo()), ilsCombo.size()));
 													// add to direction objects
-													objectsList.add(new AddWithAlignObject(runwaysList.get(i).getPrimaryThresholdPosition(), runwaysList.get(i).getElev(), runwaysList.get(i).getPrimaryHeading(), null));
+													objectsList.add(new AddWithAlignObject(runwaysList.get(i).getPrimaryThresholdPosition(), runwaysList.get(i).getElev(), GpsUtil.normalizeCourse(runwaysList.get(i).getPrimaryHeading() + runwaysList.get(i).getMagvar()), null));
 
 													IlsDTO ils = runwaysList.get(i).getPrimaryRwyIls();
 													if (ils != null) {
@@ -327,7 +327,7 @@ public class AddWithAlignDialog extends JDialog {
 													}
 
 													ilsCombo.add(new NumericComboBoxItem(Messages.getInstance().get("add_new_with_align_runway_threshold", runwaysList.get(i).getSecondaryInfo()), ilsCombo.size()));
-													objectsList.add(new AddWithAlignObject(runwaysList.get(i).getSecondaryThresholdPosition(), runwaysList.get(i).getElev(), runwaysList.get(i).getSecondaryHeading(), null));
+													objectsList.add(new AddWithAlignObject(runwaysList.get(i).getSecondaryThresholdPosition(), runwaysList.get(i).getElev(), GpsUtil.normalizeCourse(runwaysList.get(i).getSecondaryHeading() + runwaysList.get(i).getMagvar()), null));
 													ils = runwaysList.get(i).getSecondaryRwyIls();
 													if (ils != null) {
 														ilsCombo.add(new NumericComboBoxItem("   " + ils.getInfo(), ilsCombo.size()));

@@ -342,6 +342,7 @@ public class FlightPlanMainPanel extends JPanel {
                 FlightPlanBean.getInstance().getRoute().getPoints().get(i).setAlt(cruiseAlt);
             }
             updateRoutePoints();
+            mapFrame.updateMap();
             JOptionPane.showMessageDialog(mapFrame,
                     Messages.getInstance().get("flight_plan_set_to_points_success"), "", JOptionPane.INFORMATION_MESSAGE);//$NON-NLS-1$//$NON-NLS-2$
         }

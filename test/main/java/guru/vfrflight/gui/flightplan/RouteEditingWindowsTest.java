@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -15,6 +16,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import main.java.guru.resources.Messages;
@@ -31,6 +34,7 @@ import main.java.guru.vfrflight.gui.task.VfrInitTask;
 import main.java.guru.vfrflight.sql.facade.AirportFacade;
 import main.java.guru.vfrflight.util.DBUtil;
 import main.java.guru.vfrflight.util.FlightPlanUtil;
+import main.java.guru.vfrflight.util.VfrUtil;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Assume;
@@ -47,7 +51,7 @@ public class RouteEditingWindowsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** The child: the program's start, then the two jobs; prints what the windows show. */
+	/** The child: the program's start, then the route-editing jobs; prints what the windows show. */
 	public static class Windows {
 		public static void main(String[] args) throws Exception {
 			SettingsBean.getInstance().loadParams();
@@ -56,7 +60,7 @@ public class RouteEditingWindowsTest {
 			Messages.getInstance().loadResources(1);
 			new VfrInitTask().run();
 
-			// runway 11/29 with an ILS on 11 whose heading differs from the runway's
+			// runway 11/29 (magnetic, magvar 6) with an ILS on 11 whose true heading differs from the runway's
 			Airport airport = new Airport();
 			airport.setIdent("EPXA");
 			airport.setName("Test field");
@@ -70,12 +74,12 @@ public class RouteEditingWindowsTest {
 			rwy.setWidth(45.0);
 			rwy.setHeading(110.0);
 			rwy.setNumber(11);
-			rwy.setMagvar(0.0);
+			rwy.setMagvar(6.0);
 			rwy.setElev(300);
 			Ils ils = new Ils();
 			ils.setLat(52.29);
 			ils.setLon(20.33);
-			ils.setHeading(112.0);
+			ils.setHeading(118.0);
 			ils.setFrequency(109.9);
 			ils.setIdent("IXA");
 			ils.setWidth(5.0);
@@ -84,6 +88,7 @@ public class RouteEditingWindowsTest {
 			airport.getRunways().add(rwy);
 			new AirportFacade(DBUtil.getDataSource()).insertAirports(Arrays.asList(airport), true);
 
+			Object[] painter = new Object[1];
 			SwingUtilities.invokeAndWait(() -> {
 				try {
 					MapFrame frame = MapFrame.getInstance();
@@ -110,16 +115,43 @@ public class RouteEditingWindowsTest {
 					String shown = frame.getMapViewer().getInfoDistanceTimeValueLabel();
 					panel.updateRoutePointsInfoLabel();
 					System.out.println("total|" + before + "|" + shown + "|" + frame.getMapViewer().getInfoDistanceTimeValueLabel());
+					painter[0] = frame.getMapViewer().getOverlayPainter();
 				} catch (ReflectiveOperationException e) {
 					throw new IllegalStateException(e);
 				}
 			});
+
+			// Set to all points: the map's legs are drawn anew while its message is up
+			SwingUtilities.invokeLater(() -> MapFrame.getInstance().getUIPanel().setToPointsAction(4500.0));
+			JDialog message = waitForMessage();
+			System.out.println("legs|" + (painter[0] != MapFrame.getInstance().getMapViewer().getOverlayPainter()));
+			message.dispose();
+
+			// a plan loaded from its file, then the window rebuilt as Settings > OK does
+			SwingUtilities.invokeLater(() -> MapFrame.getInstance().getUIPanel().loadAction("data/example.vfr"));
+			waitForMessage().dispose();
+			SwingUtilities.invokeAndWait(() -> {
+				VfrUtil.refreshUI();
+				System.out.println("title|" + MapFrame.getInstance().getTitle());
+			});
 			System.exit(0);
+		}
+
+		/** The message box a job shows when it is done. */
+		private static JDialog waitForMessage() throws InterruptedException {
+			while (true) {
+				Thread.sleep(100);
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+						return (JDialog) w;
+					}
+				}
+			}
 		}
 	}
 
 	@Test
-	public void alignedPointStartsAtTheChosenEntryAndRouteTotalsFollowTheEdit() throws Exception {
+	public void alignedPointStartsAtTheChosenEntryAndRouteEditsShowAtOnce() throws Exception {
 		Assume.assumeTrue("needs Xvfb", new File("/usr/bin/Xvfb").canExecute());
 		int display = 91;
 		while (new File("/tmp/.X11-unix/X" + display).exists()) {
@@ -144,21 +176,26 @@ public class RouteEditingWindowsTest {
 
 			Map<String, String> from = new HashMap<String, String>();
 			String[] total = null;
+			Map<String, String> shown = new HashMap<String, String>();
 			for (String line : lines) {
 				String[] f = line.split("\\|");
 				if ("from".equals(f[0])) {
 					from.put(f[1].startsWith("Runway threshold") ? f[1].substring(f[1].length() - 2) : "ILS", f[2]);
 				} else if ("total".equals(f[0])) {
 					total = f;
+				} else if (f.length == 2) {
+					shown.put(f[0], f[1]);
 				}
 			}
-			// each entry locks its own course: RWY 11, its ILS, RWY 29
-			assertEquals("110", from.get("11"));
-			assertEquals("112", from.get("ILS"));
-			assertEquals("290", from.get("29"));
+			// each entry locks its own true course: RWY 11, its ILS, RWY 29
+			assertEquals("116", from.get("11"));
+			assertEquals("118", from.get("ILS"));
+			assertEquals("296", from.get("29"));
 			// the totals shown after the move are the route's new ones
 			assertNotEquals(total[1], total[2]);
 			assertEquals(total[3], total[2]);
+			assertEquals("true", shown.get("legs"));
+			assertEquals("VfrFlight: data/example.vfr", shown.get("title"));
 		} finally {
 			xvfb.destroy();
 		}
