@@ -1757,10 +1757,9 @@ public class VfrUtil {
     // Plane profiles are reloaded and then written back to the same file.
     PlaneProfileUtil.saveProfiles(SettingsBean.getInstance().getPlaneProfiles(), "conf/profiles.xml");
 
-    // Zoom, center, tile factory, theme and title are captured before refreshInstance and restored
-    // afterwards, so the rebuilt frame keeps the user's view and the plan's file name.
+    // Zoom, center, tile factory and theme are captured before refreshInstance and restored
+    // afterwards, so the rebuilt frame keeps the user's view.
     int mapZoom = MapFrame.getInstance().getZoom();
-    String title = MapFrame.getInstance().getTitle();
     GeoPosition mapCenterPos = MapFrame.getInstance().getCenterPosition();
     TileFactory tileFactory = MapFrame.getInstance().getTileFactiory();
 
@@ -1788,7 +1787,6 @@ public class VfrUtil {
 
     SettingsBean.getInstance().setDefaultTrueTrackPrefix();
     MapFrame.getInstance().setZoom(mapZoom);
-    MapFrame.getInstance().setTitle(title);
     MapFrame.getInstance().setCenterPosition(mapCenterPos);
     MapFrame.getInstance().setTileFactory(tileFactory);
     SettingsBean.getInstance().setColorTheme(theme);

@@ -213,9 +213,12 @@ public class MapFrame extends JFrame {
                 SettingsBean.getInstance().setInitMapType(getMapTypeIndex());
                 SettingsBean.getInstance().setInitMapZoom(getMapViewer().getZoom());
                 SettingsBean.getInstance().setInitMapPosition(getMapViewer().getCenterPosition());
+                // The rebuilt frame keeps the title, which names the loaded plan's file.
+                String title = getTitle();
                 setVisible(false);
                 instance.dispose();
                 instance = null;
+                getInstance().setTitle(title);
                 getInstance().setVisible(true);
             }
         }
