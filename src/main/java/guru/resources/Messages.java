@@ -117,7 +117,7 @@ public class Messages
 	
 	public String get(String key, String ... replace)
 	{
-		String text = resourceBundle.getString(key);
+		String text = get(key);
 		// Placeholders are numbered from 1, so "{1}" takes replace[0] and a null argument becomes
 		// empty. For example, "Alt {1} ft" with "1500" gives "Alt 1500 ft".
 		for(int i=0;i<replace.length;i++)
