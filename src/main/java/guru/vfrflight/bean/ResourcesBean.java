@@ -24,9 +24,9 @@ public class ResourcesBean implements Serializable {
 
     private BufferedImage contextMenuIcon;
 
-    private Cursor[] mouseCursorRotate = new Cursor[24];
+    private Cursor[] mouseCursorRotate = null;
 
-    private Cursor[] mouseCursorResize = new Cursor[24];
+    private Cursor[] mouseCursorResize = null;
 
     private Cursor mouseCursorMove = null;
 
@@ -74,6 +74,7 @@ public class ResourcesBean implements Serializable {
 
     public Cursor[] getMouseCursorRotate() {
         if (mouseCursorRotate == null) {
+            mouseCursorRotate = new Cursor[24];
             int i = 0;
             // The index i runs 0..23, one per slot, in 15 degree steps. Each cursor is turned by
             // angle minus 90, so slot 0 is turned by -90 and slot 6 by 0.
@@ -91,6 +92,7 @@ public class ResourcesBean implements Serializable {
 
     public Cursor[] getMouseCursorResize() {
         if (mouseCursorResize == null) {
+            mouseCursorResize = new Cursor[24];
             int i = 0;
             for (int angle = 0; angle < 360; angle = angle + 15) {
                 // Turned by angle plus 90, so slot 0 gets 90 and slot 6 gets 180.
