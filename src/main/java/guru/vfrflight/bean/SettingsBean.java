@@ -605,16 +605,19 @@ public class SettingsBean implements Serializable {
 	            log.error("Couldn't parse int value initMapPosition", e);
 	        }
 
-            // Comma list of ints. Each item overwrites mapPriority at the same position.
+            // Comma list of ints. Each item replaces the entry at the same position of a copy of
+            // mapPriority; items past its length are ignored.
             // calculateMapPriorities runs only when every item parses; a bad item is logged and
             // the rank map is not rebuilt.
             String mapPriorities = props.getProperty("mapPriorities"); // default null
             if (mapPriorities != null) { 
     	        try {
     		        String[] spl = mapPriorities.split(",");
-    		        for(int i=0; i<spl.length; i++) {
-    			        mapPriority[i] = Integer.valueOf(spl[i]);
+    		        int[] priority = mapPriority.clone();
+    		        for(int i=0; i<spl.length && i<priority.length; i++) {
+    			        priority[i] = Integer.valueOf(spl[i]);
     		        }
+    		        mapPriority = priority;
     	            calculateMapPriorities();
     	        } catch (NumberFormatException e) {
     	            log.error("Couldn't parse int value for mapPriorities", e);
@@ -776,6 +779,13 @@ public class SettingsBean implements Serializable {
 
         } catch (IOException e) {
             log.error("Couldn't load properties file", e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
     
         // Runs even when the properties file failed to load. Profiles come from their own XML
