@@ -32,7 +32,7 @@ public class BooleanComboBox extends JComboBox<BooleanComboBoxItem> {
     public void setSelectedValue(Integer value) {
         for (int i = 0; i < getItemCount(); i++) {
             if (getItemAt(i).getValue() != null) {
-        	if (getItemAt(i).getValue().equals(value)) {
+        	if (value != null && getItemAt(i).getValue().equals(value.intValue() != 0)) {
         	    setSelectedIndex(i);
         	    break;
         	}
