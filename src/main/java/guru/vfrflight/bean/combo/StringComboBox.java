@@ -53,7 +53,7 @@ public class StringComboBox extends JComboBox<StringComboBoxItem> {
     public void setSelectedValue(Integer value) {
 	for (int i = 0; i < getItemCount(); i++) {
 	    if (getItemAt(i).getValue() != null) {
-		if (getItemAt(i).getValue().equals(value)) {
+		if (getItemAt(i).getValue().equals(String.valueOf(value))) {
 		    setSelectedIndex(i);
 		    break;
 		}
