@@ -30,6 +30,7 @@ public class AirspaceFilter {
 		dontDrawAirspacesList = null;
 		drawAirspaceRangeFrom = null;
 		drawAirspaceRangeTo = null;
+		drawAtAltitude = null;
 		restrictToZoom = true;
 	}
 
