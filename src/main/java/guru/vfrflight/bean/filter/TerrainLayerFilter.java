@@ -59,8 +59,8 @@ public class TerrainLayerFilter {
 	 * @return true if any filter is selected.
 	 */
 	public boolean anySelected() {
-		// solidColor counts as a selection when it is false, which is its default.
-		return amsl != null || solidColor == false;
+		// solidColor counts as a selection when it is true; its default is false.
+		return amsl != null || solidColor;
 	}
 
 }
