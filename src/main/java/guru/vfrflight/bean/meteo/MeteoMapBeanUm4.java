@@ -84,7 +84,9 @@ public class MeteoMapBeanUm4 implements MeteoMapBean {
     }
 
     DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+    df.setTimeZone(startingDate.getTimeZone());
     String startingDateStr = df.format(startingDate.getTime());
+    df.setTimeZone(TimeZone.getDefault());
 
     // Choose the forecast run start hour (UTC) matching the current time
     int forecastStartingHour = 12;
