@@ -192,13 +192,13 @@ public class AirspaceReservation implements  Comparable<AirspaceReservation>{
 				}
 			}
 		} else if(altitudeFrom != null && altitudeTo == null) {
-			if(altFrom != null && altFrom <= altitudeFrom || altTo != null && altTo >= altitudeFrom) {
+			if(altTo == null || altTo >= altitudeFrom) {
 				return true;
 			} else {
 				return false;
 			}
 		} else if(altitudeFrom == null && altitudeTo != null) {
-			if(altFrom != null && altFrom <= altitudeTo || altTo != null && altTo <= altitudeTo) {
+			if(altFrom == null || altFrom <= altitudeTo) {
 				return true;
 			}else {
 				return false;
@@ -234,13 +234,13 @@ public class AirspaceReservation implements  Comparable<AirspaceReservation>{
 				}
 			}
 		} else if(timeFrom != null && timeTo == null) {
-			if(from != null && from <= timeFrom || to != null && to >= timeFrom) {
+			if(to == null || to >= timeFrom) {
 				return true;
 			} else {
 				return false;
 			}
 		} else if(timeFrom == null && timeTo != null) {
-			if(from != null && from <= timeTo || to != null && to <= timeTo) {
+			if(from == null || from <= timeTo) {
 				return true;
 			}else {
 				return false;
@@ -263,7 +263,7 @@ public class AirspaceReservation implements  Comparable<AirspaceReservation>{
 	@Override
 	public int compareTo(AirspaceReservation o) {
 		if(o == null || o.getAirspaceName() == null){
-			return -1;
+			return (o != null && airspaceName == null) ? 0 : -1;
 		}
 		if(airspaceName == null){
 			return 1;
