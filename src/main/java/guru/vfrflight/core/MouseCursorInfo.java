@@ -67,7 +67,9 @@ public class MouseCursorInfo  implements Comparable<MouseCursorInfo> {
 
 	@Override
 	public MouseCursorInfo clone() {
-		return new MouseCursorInfo(position, shape, type, text, color, backgroundColor);
+		MouseCursorInfo copy = new MouseCursorInfo(position, shape, type, text, color, backgroundColor);
+		copy.breakLine = breakLine;
+		return copy;
 	}
 
 	public GeoPosition getPosition() {
