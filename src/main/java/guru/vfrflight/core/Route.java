@@ -783,6 +783,13 @@ public class Route {
 
 		route.setCruiseAlt(cruiseAlt);
 		route.setCruiseSpeed(cruiseSpeed);
+		route.setClimbingSpeed(climbingSpeed);
+		route.setDescendingSpeed(descendingSpeed);
+		route.setNavFuelReserveMin(navFuelReserveMin);
+		route.setAlternateAirports(alternateAirports != null ? new ArrayList<AlternateAirport>(alternateAirports) : null);
+		route.setPdfMapRegion(pdfMapRegion);
+		route.setPdfMapZoom(pdfMapZoom);
+		route.setMapResolutionAndAreaSelected(mapResolutionAndAreaSelected);
 		route.setDepartureRwy(departureRwy);
 		route.setDeparturePosition(departurePosition);
 		route.setVfr(vfr);
