@@ -171,14 +171,12 @@ public class AirspaceAreaDTO extends MapShape implements Comparable<AirspaceArea
 			}
 			return false;
 		} else if ((bottomAltitude != null) && (topAltitude == null)) {
-			if (((altFrom != null) && (altFrom <= bottomAltitude))
-					|| ((altTo != null) && (altTo >= bottomAltitude))) {
+			if ((altTo == null) || (altTo >= bottomAltitude)) {
 				return true;
 			}
 			return false;
 		} else if ((bottomAltitude == null) && (topAltitude != null)) {
-			if (((altFrom != null) && (altFrom <= topAltitude))
-					|| ((altTo != null) && (altTo <= topAltitude))) {
+			if ((altFrom == null) || (altFrom <= topAltitude)) {
 				return true;
 			}
 			return false;
