@@ -14,7 +14,7 @@ public class ApronDTO {
 	private GpsArea rectangleOver = null;
 
 	public ApronDTO(Apron apron) {
-		// With no vertices, boundary stays null.
+		// With no vertices, boundary and rectangleOver stay null and isInside returns false.
 		if (apron.getVertices().size() > 0) {
 			boundary = new GeoPosition[apron.getVertices().size()];
 			for (int i = 0; i < apron.getVertices().size(); i++) {
@@ -36,6 +36,10 @@ public class ApronDTO {
 		double minLon = 500;
 		double maxLat = -500;
 		double maxLon = -500;
+
+		if (boundary == null) {
+			return null;
+		}
 
 		for (GeoPosition position : boundary) {
 			if (position.getLatitude() < minLat) {
@@ -64,7 +68,7 @@ public class ApronDTO {
 	 * Matches when either box reports the other inside it. This works whichever box is larger.
 	 */
 	public boolean isInside(GpsArea area) {
-		return rectangleOver.isInside(area) || area.isInside(rectangleOver);
+		return rectangleOver != null && (rectangleOver.isInside(area) || area.isInside(rectangleOver));
 	}
 
 	public GeoPosition[] getBoundary() {
