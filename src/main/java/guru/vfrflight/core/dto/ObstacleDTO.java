@@ -187,6 +187,6 @@ public class ObstacleDTO extends NamedWaypoint implements Comparable<ObstacleDTO
 			return 1;
 		}
 
-		return -this.agl.compareTo(o.getAgl());
+		return this.agl == null ? 0 : -this.agl.compareTo(o.getAgl());
 	}
 }
