@@ -186,7 +186,8 @@ public class RunwayDTO extends DefaultWaypoint implements Waypoint
 	public Double getPrimaryHeading()
 	{
 		final int num = GpsUtil.getPrimaryRwyNumberFromHeading(this.heading);
-		if (Math.abs(num - this.number) > 10)
+		final int diff = Math.abs(num - this.number) % 36;
+		if (Math.min(diff, 36 - diff) > 10)
 		{
 			return GpsUtil.normalizeCourse(this.heading + 180);
 		}
@@ -223,7 +224,7 @@ public class RunwayDTO extends DefaultWaypoint implements Waypoint
 		{
 			for (final IlsDTO i : this.ils)
 			{
-				if (Math.abs(i.getHeading() - this.getPrimaryHeading()) < 45)
+				if (headingDifference(i.getHeading(), this.getPrimaryHeading()) < 45)
 				{
 					return i;
 				}
@@ -239,7 +240,7 @@ public class RunwayDTO extends DefaultWaypoint implements Waypoint
 		{
 			for (final IlsDTO i : this.ils)
 			{
-				if (Math.abs(i.getHeading() - this.getSecondaryHeading()) < 45)
+				if (headingDifference(i.getHeading(), this.getSecondaryHeading()) < 45)
 				{
 					return i;
 				}
@@ -496,5 +497,11 @@ public class RunwayDTO extends DefaultWaypoint implements Waypoint
 	public void setMagvar(final Double magvar)
 	{
 		this.magvar = magvar;
+	}
+
+	private static double headingDifference(final double a, final double b)
+	{
+		final double d = Math.abs(a - b) % 360;
+		return d > 180 ? 360 - d : d;
 	}
 }
