@@ -36,7 +36,7 @@ public class LineSegment {
 	public Double getMagneticVariation() {
 		
 		if (course != null && magneticCourse != null)
-			return course - magneticCourse;
+			return Math.IEEEremainder(course - magneticCourse, 360d);
 		else
 			return null;
 	}
