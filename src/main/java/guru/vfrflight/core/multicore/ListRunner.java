@@ -57,7 +57,12 @@ public abstract class ListRunner<T>
             {
             	resultList.addAll(future.get());
             }
-            catch (InterruptedException e) {} 
+            catch (InterruptedException e)
+            {
+            	// Keep the interrupt status for the caller; this chunk's results are not added.
+            	Thread.currentThread().interrupt();
+            	log.error(e, e);
+            }
 			catch (ExecutionException e)
 			{
 				// A failed chunk adds nothing to the result.
