@@ -80,8 +80,8 @@ public class Airport implements Serializable, LatLonObject {
   public Airport() { }
 
   public Airport(AirportXml xml) {
-    this.ident = xml.getIdent();
-    this.name = xml.getName();
+    this.setIdent(xml.getIdent());
+    this.setName(xml.getName());
     if (xml.getPos() != null) {
       // The first part of pos becomes lat and the second lon. With fewer than two parts, or a
       // value getAixmGpsFromString rejects, lat and lon stay null.
@@ -185,7 +185,8 @@ public class Airport implements Serializable, LatLonObject {
     if (!StringUtil.isEmpty(getIdent()) && !StringUtil.isEmpty(getName())) {
       return getIdent() + " (" + getName() + ")";
     } else {
-      return getIdentOrName();
+      return StringUtil.isEmpty(getIdent()) && !StringUtil.isEmpty(getName()) ? getName()
+          : getIdentOrName();
     }
   }
 
