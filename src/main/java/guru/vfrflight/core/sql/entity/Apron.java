@@ -56,7 +56,7 @@ public class Apron implements Serializable {
     }
 
     @Id
-    @GenericGenerator(name = "generator", strategy = "sequence-identity", parameters = @Parameter(name = "sequence", value = "runways_id_seq"))
+    @GenericGenerator(name = "generator", strategy = "sequence-identity", parameters = @Parameter(name = "sequence", value = "aprons_id_seq"))
     @GeneratedValue(generator = "generator")
     @Column(name = "ID", nullable = false)
     public Integer getId() {
