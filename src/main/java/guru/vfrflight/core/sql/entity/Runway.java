@@ -108,7 +108,7 @@ public class Runway implements Serializable {
 		this.designator = r.getDesignator();
 		this.secondaryDesignator = r.getSecondaryDesignator();
 		this.heading = r.getHeading();
-		this.desc = r.getDesc();
+		this.setDesc(r.getDesc());
 		if (r.getIls() != null && r.getIls().size() > 0) {
 			this.setIls(r.getIls());
 		}
