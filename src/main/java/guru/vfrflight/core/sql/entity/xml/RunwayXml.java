@@ -183,7 +183,7 @@ public class RunwayXml implements Serializable {
 
     /*ILS wrapper class*/
     @XmlAccessorType(XmlAccessType.FIELD)
-    public static class IlsWrapper {
+    public static class IlsWrapper implements Serializable {
 
         /**
          * With field access, this list is written as repeated child elements named Ils. Each ILS
