@@ -39,7 +39,7 @@ public class VfrFlightXmlData implements Serializable {
 	private ObstaclesWrapper obstaclesWrapper;
 
     @XmlAccessorType(XmlAccessType.FIELD)
-    public static class ObstaclesWrapper {
+    public static class ObstaclesWrapper implements Serializable {
     	
         /**
          * With field access and no annotation here, JAXB names each child element after this
@@ -117,7 +117,7 @@ public class VfrFlightXmlData implements Serializable {
     private VfrPointWrapper vfrPointsWrapper;
 
     @XmlAccessorType(XmlAccessType.FIELD)
-    public static class VfrPointWrapper {
+    public static class VfrPointWrapper implements Serializable {
     	
         private List<VfrPointXml> VfrPoint;
 
@@ -177,7 +177,7 @@ public class VfrFlightXmlData implements Serializable {
     private NavaidsWrapper navaidsWrapper;
     
     @XmlAccessorType(XmlAccessType.FIELD)
-    public static class NavaidsWrapper {
+    public static class NavaidsWrapper implements Serializable {
     	
         private List<NavaidXml> Navaid;
 
@@ -236,7 +236,7 @@ public class VfrFlightXmlData implements Serializable {
     private IfrRouteWrapper ifrRoutesWrapper;
     
     @XmlAccessorType(XmlAccessType.FIELD)
-    public static class IfrRouteWrapper {
+    public static class IfrRouteWrapper implements Serializable {
     	
         private List<IfrRouteXml> IfrRoute;
 
@@ -294,7 +294,7 @@ public class VfrFlightXmlData implements Serializable {
     private IfrPointWrapper ifrPointsWrapper;
     
     @XmlAccessorType(XmlAccessType.FIELD)
-    public static class IfrPointWrapper {
+    public static class IfrPointWrapper implements Serializable {
     	
         private List<IfrPointXml> IfrPoint;
 
@@ -351,7 +351,7 @@ public class VfrFlightXmlData implements Serializable {
     private AirspaceAreaWrapper airspaceAreaWrapper;
     
     @XmlAccessorType(XmlAccessType.FIELD)
-    public static class AirspaceAreaWrapper {
+    public static class AirspaceAreaWrapper implements Serializable {
     	
         private List<AirspaceAreaXml> AirspaceArea;
 
@@ -417,7 +417,7 @@ public class VfrFlightXmlData implements Serializable {
     private AirportWrapper airportWrapper;
     
     @XmlAccessorType(XmlAccessType.FIELD)
-    public static class AirportWrapper {
+    public static class AirportWrapper implements Serializable {
     	
         /**
          * The child element name comes from this field and not from the getAirports accessor, so
