@@ -50,11 +50,11 @@ public class ImageToMapTransform {
         double mercX = (mercatorOffsetX + x*cellWidth);
         double mercY = (mercatorOffsetY - y*cellHeight);
         
-        double maxLat = Mercator.getLatDegrees(mercY-cellHeight/2);
+        double maxLat = Mercator.getLatDegrees(mercY+cellHeight/2);
         double minLon = Mercator.getLonDegrees(mercX-cellWidth/2);
         GpsPlace topLeft = new GpsPlace(maxLat, minLon);
         
-        double minLat = Mercator.getLatDegrees(mercY+cellHeight/2);
+        double minLat = Mercator.getLatDegrees(mercY-cellHeight/2);
         double maxLon = Mercator.getLonDegrees(mercX+cellWidth/2);
         GpsPlace bottomRight = new GpsPlace(minLat, maxLon);
 
