@@ -14,7 +14,9 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
@@ -57,6 +59,11 @@ public class AddFromDBDialog extends JDialog {
 	 * must be replaced together with the table data.
 	 */
 	private List< GpsPlace > resultTableData;
+	/**
+	 * Places already added once. Only the first add converts the altitude from feet, since the
+	 * place keeps the converted value, or the cruise altitude addNewPoint gave it.
+	 */
+	private final Set< GpsPlace > convertedPlaces = Collections.newSetFromMap( new IdentityHashMap< GpsPlace, Boolean >() );
 	private boolean navaidMode = false;
 
 
@@ -186,7 +193,7 @@ public class AddFromDBDialog extends JDialog {
 	 */
 	public void closeWindowAction() {
 		MapFrame.getInstance().unlock();
-		if ( FlightPlanBean.getInstance().getRoute().removePhantomPoints() || FlightPlanBean.getInstance().getRoute().removePhantomVors() ) {
+		if ( FlightPlanBean.getInstance().getRoute().removePhantomPoints() | FlightPlanBean.getInstance().getRoute().removePhantomVors() ) {
 			// The map is redrawn only when a removal call reports a change.
 			MapFrame.getInstance().updateMap();
 		}
@@ -246,7 +253,7 @@ public class AddFromDBDialog extends JDialog {
 			// The search result object itself is used and may have its altitude changed below.
 			GpsPlace place = resultTableData.get( idx );
 			//Conversion from feet to the selected altitude unit
-			if ( place.getAlt() != null && ! "ft".equals( SettingsBean.getInstance().getParamUnitsAltitude() ) ) {
+			if ( convertedPlaces.add( place ) && place.getAlt() != null && ! "ft".equals( SettingsBean.getInstance().getParamUnitsAltitude() ) ) {
 				// Rounded to whole units. For example, 1000 ft becomes 305 when the chosen unit is
 				// metres (304.8).
 				place.setAlt( (double)Math.round( UnitUtil.recalculateAltitude( place.getAlt(), "ft", SettingsBean.getInstance().getParamUnitsAltitude(), false) ) );
