@@ -11,6 +11,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.ImageIcon;
@@ -162,14 +163,15 @@ public class AddMapRadialsCalculationDialog extends JDialog {
 		if (selectedVors.size() > 0) {
 			MapRadialsListModel model = (MapRadialsListModel) list.getModel();
 			int[] idxs = new int[selectedVors.size()];
+			int count = 0;
 			for (int i = 0; i < selectedVors.size(); i++) {
 				GpsPlace vor = selectedVors.get(i);
 				int idx = model.getVorIndex(vor);
 				if (idx >= 0) {
-					idxs[i] = idx;
+					idxs[count++] = idx;
 				}
 			}
-			list.setSelectedIndices(idxs);
+			list.setSelectedIndices(Arrays.copyOf(idxs, count));
 		}
 	}
 	
