@@ -306,12 +306,14 @@ public class AddMapRadialsDialog extends JDialog {
 	private void addRadialsAction() {
 		if (doValidate()) {
 			if (chckbxDrawDistances.isSelected()) {
-				// Text that does not parse as a double throws, and the exception is swallowed, so
-				// the position keeps its previous altitude.
-				if (altitudeTextField.getText() != null) {
+				// Empty text leaves the position's altitude as it is. Other text that does not parse
+				// as a double is reported, and the dialog stays open.
+				if (!StringUtil.isEmpty(altitudeTextField.getText())) {
 					try {
 						point.setAlt(Double.parseDouble(altitudeTextField.getText()));
 					} catch (NumberFormatException e) {
+						JOptionPane.showMessageDialog(this, Messages.getInstance().get("altitude") + UnitUtil.getAltitudeUnit(), Messages.getInstance().get("error"), JOptionPane.ERROR_MESSAGE);
+						return;
 					}
 				}
 			} else {
