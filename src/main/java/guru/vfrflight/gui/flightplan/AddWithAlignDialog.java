@@ -499,7 +499,8 @@ public class AddWithAlignDialog extends JDialog {
 				distance = Double.valueOf(distanceTextField.getText());
 				pitch = Double.valueOf(pitchTextField.getText());
 			} catch (NumberFormatException e) {
-				// could not parse - good luck next time
+				// could not parse - tell the user
+				JOptionPane.showMessageDialog(this, Messages.getInstance().get("add_new_with_align_distance_and_pitch_empty"), Messages.getInstance().get("error"), JOptionPane.ERROR_MESSAGE);
 			}
 			if (distance != null && pitch != null) {
 				// convert distance to altitude units
