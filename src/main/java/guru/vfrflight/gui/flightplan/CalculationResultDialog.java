@@ -530,6 +530,10 @@ public class CalculationResultDialog extends JFrame {
 			drawOnMapCheckbox.setSelected(false);
 			includeVorNameCheckBox.setSelected(false);
 			includeVorNameCheckBox.setEnabled(false);
+			MapFrame.getInstance().setPaintVorRadials(false);
+			MapFrame.getInstance().setPaintVorDistances(false);
+			MapFrame.getInstance().setPaintVorNames(false);
+			MapFrame.getInstance().updateMap();
 		} else {
 			MapFrame.getInstance().updateMap();
 		}
