@@ -59,6 +59,8 @@ public class DownloadMapToHddDialog extends SelectionModeDialog implements KeyLi
 
 	private FileChooserPanel outputDirectoryPanel;
 
+	private KeyEventDispatcher keyEventDispatcher;
+
 	public DownloadMapToHddDialog(JFrame frame, int mapZoom) {
 		super(frame);
 
@@ -189,7 +191,7 @@ public class DownloadMapToHddDialog extends SelectionModeDialog implements KeyLi
 		// auto-repeat of a held key keeps panning. Returning false lets the event continue to its
 		// component.
 		KeyboardFocusManager.getCurrentKeyboardFocusManager()
-				.addKeyEventDispatcher(new KeyEventDispatcher() {
+				.addKeyEventDispatcher(keyEventDispatcher = new KeyEventDispatcher() {
 					@Override
 					public boolean dispatchKeyEvent(KeyEvent e) {
 						boolean keyHandled = false;
@@ -246,6 +248,8 @@ public class DownloadMapToHddDialog extends SelectionModeDialog implements KeyLi
 		MapFrame.getInstance().getMapViewer().setAllowRotationInRectangleDrawMode(false);
 		MapFrame.getInstance().getMapViewer().setSelectionModeDialog(null);
 		MapFrame.getInstance().getMapViewer().setDrawSelectionMode(false);
+		KeyboardFocusManager.getCurrentKeyboardFocusManager()
+				.removeKeyEventDispatcher(keyEventDispatcher);
 
 		this.setVisible(false);
 	}
