@@ -2315,7 +2315,7 @@ public class FlightPlanMainPanel extends JPanel {
     public void downPtsAction() {
         int selectedRow = pointsCollapsablePanel.getPointsTable().getTable().getSelectedRow();
         // Moves down only when the row is not the last one.
-        if (selectedRow < (pointsCollapsablePanel.getPointsTable().getTable().getRowCount() - 1)) {
+        if (selectedRow >= 0 && selectedRow < (pointsCollapsablePanel.getPointsTable().getTable().getRowCount() - 1)) {
             pointsCollapsablePanel.getPointsTable().getModel().moveRowDown(
                     pointsCollapsablePanel.getPointsTable().getTable().getSelectedRow());
             pointsCollapsablePanel.getPointsTable().getTable().getSelectionModel().setSelectionInterval(selectedRow + 1, selectedRow + 1);
