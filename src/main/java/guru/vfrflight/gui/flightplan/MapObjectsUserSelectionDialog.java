@@ -46,6 +46,8 @@ public class MapObjectsUserSelectionDialog extends SelectionModeDialog implement
 	private static final long serialVersionUID = -8687311844912996256L;
 
 	private GpsArea selectionArea;
+
+	private KeyEventDispatcher keyDispatcher;
 	
 	public MapObjectsUserSelectionDialog(JFrame frame) {
 		super(frame);
@@ -130,7 +132,7 @@ public class MapObjectsUserSelectionDialog extends SelectionModeDialog implement
         KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
         // The dispatcher sees key events for the whole application before the focused component
         // does, so arrow keys pan the map even when the Select button has focus.
-        kfm.addKeyEventDispatcher(new KeyEventDispatcher() {
+        keyDispatcher = new KeyEventDispatcher() {
              public boolean dispatchKeyEvent(KeyEvent e) {
                  boolean keyHandled = false;
                  // Only KEY_PRESSED is forwarded, so a held key repeats the move. keyReleased is
@@ -141,7 +143,8 @@ public class MapObjectsUserSelectionDialog extends SelectionModeDialog implement
                  // Returning false lets the event continue to normal dispatch.
                  return keyHandled;
              }
-         });
+         };
+        kfm.addKeyEventDispatcher(keyDispatcher);
 
         // Runs after the dialog is registered with the viewer, so the restored region also reaches
         // selectionArea.
@@ -164,6 +167,7 @@ public class MapObjectsUserSelectionDialog extends SelectionModeDialog implement
 	
 	private void closeWindowAction() {
         MapFrame.getInstance().getMapViewer().setSelectionModeDialog(null);
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
 
         MapFrame.getInstance().showPanel();
 		MapFrame.getInstance().getMapViewer().setDrawSelectionMode(false);
