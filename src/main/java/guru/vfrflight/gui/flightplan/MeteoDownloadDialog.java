@@ -173,9 +173,9 @@ public class MeteoDownloadDialog extends JDialog {
 	private boolean doValidate() {
 		List<String> errors = new ArrayList<>();
 		
-		if (stepDistanceTextField.getText().trim().length() == 0) {
+		if (findEveryXNmCheckBox.isSelected() && stepDistanceTextField.getText().trim().length() == 0) {
 			errors.add(Messages.getInstance().get("meteo_download_frame_step_distance_empty"));
-		} else {
+		} else if (findEveryXNmCheckBox.isSelected()) {
 			try {
 				Integer stepDistance = Integer.parseInt(stepDistanceTextField.getText());
 				
