@@ -60,6 +60,7 @@ public class PdfRegionDialog extends SelectionModeDialog implements KeyListener 
 	private final int mode;
 	private JCheckBox includeCompassRoseCheckBox;
 	private JComboBox<NumericComboBoxItem> compassRoseLocationComboBox;
+	private KeyEventDispatcher arrowKeyDispatcher;
 
 	public PdfRegionDialog(JFrame frame, CalculationResultDialog mainDialog, RotatedGpsArea selectionArea, final int mode) {
 		super(frame);
@@ -199,7 +200,7 @@ public class PdfRegionDialog extends SelectionModeDialog implements KeyListener 
 		
 		MapFrame.getInstance().getMapViewer().setSelectionModeDialog(this);
 		// Arrow keys pan the map while the dialog is open
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher() {
+		arrowKeyDispatcher = new KeyEventDispatcher() {
 			@Override
 			public boolean dispatchKeyEvent(KeyEvent e) {
 				// Returning false lets the key event continue to the focused component as usual;
@@ -212,7 +213,8 @@ public class PdfRegionDialog extends SelectionModeDialog implements KeyListener 
 				}
 				return keyHandled;
 			}
-		});
+		};
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(arrowKeyDispatcher);
 		
 		init();
 		ImageIcon img =new ImageIcon("img/icon.png");
@@ -314,6 +316,7 @@ public class PdfRegionDialog extends SelectionModeDialog implements KeyListener 
 		MapFrame.getInstance().getMapViewer().setAllowRotationInRectangleDrawMode(false);
 		MapFrame.getInstance().getMapViewer().setSelectionModeDialog(null);
 		MapFrame.getInstance().getMapViewer().setDrawSelectionMode(false);
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(arrowKeyDispatcher);
 		if (mainDialog != null) {
 			mainDialog.setVisible(true);
 		}
