@@ -54,6 +54,8 @@ public class SelectionDialog extends SelectionModeDialog implements KeyListener 
     
     private final SelectionDialogTask task;
     
+    private KeyEventDispatcher keyEventDispatcher;
+    
     /**
      * Constructor
      * @param frame
@@ -152,9 +154,9 @@ public class SelectionDialog extends SelectionModeDialog implements KeyListener 
         // closeWindowAction unregisters it again.
         MapFrame.getInstance().getMapViewer().setSelectionModeDialog(this);
         // This dispatcher sees every key event in the application, not only those for this dialog.
-        // Each KEY_PRESSED pans the map through keyReleased.
+        // Each KEY_PRESSED pans the map through keyReleased. closeWindowAction removes it again.
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(
-                new KeyEventDispatcher() {
+                keyEventDispatcher = new KeyEventDispatcher() {
                     @Override
                     public boolean dispatchKeyEvent(final KeyEvent e) {
                         boolean keyHandled = false;
@@ -201,6 +203,7 @@ public class SelectionDialog extends SelectionModeDialog implements KeyListener 
         MapFrame.getInstance().getMapViewer().setMapMode(MapMode.DEFAULT);
         MapFrame.getInstance().getMapViewer().setSelectionModeDialog(null);
         MapFrame.getInstance().getMapViewer().setDrawSelectionMode(false);
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyEventDispatcher);
         
         if (mainDialog != null) {
             mainDialog.setVisible(true);
