@@ -240,7 +240,7 @@ public class SettingsDialog extends JDialog {
 		tabbedPane.addTab(Messages.getInstance().get("settings_frame_tab_map"), null, mapTab, null);
 
 		showScaleOnMapCheckBox = new JCheckBox(Messages.getInstance().get("settings_frame_show_scale_on_map"));
-		// The scale and warnings boxes are loaded only here, not in updateValues.
+		// The scale and warnings boxes are loaded here and again in updateValues.
 		showScaleOnMapCheckBox.setSelected(SettingsBean.getInstance().isParamShowScaleOnMap());
 		showScaleOnMapCheckBox.setBounds(20, 11, 200, 23);
 		mapTab.add(showScaleOnMapCheckBox);
@@ -815,8 +815,9 @@ public class SettingsDialog extends JDialog {
 				break;
 			}
 
-		// If the stored Xmx is not one of the 128 MB steps, nothing is selected here and the combo
-		// keeps its first entry, 128MB. Saving then treats that as a change of heap size.
+		// If the stored Xmx is not one of the 128 MB steps, nothing is selected here, and saving
+		// then leaves the stored heap size as it is.
+		maxMemoryComboBox.setSelectedIndex(-1);
 		for (int i = 0; i < maxMemoryCombo.length; i++)
 			if (SettingsBean.getInstance().getJvmParamsBean().getXmx() == maxMemoryCombo[i].getValue().intValue()) {
 				maxMemoryComboBox.setSelectedIndex(i);
@@ -824,6 +825,8 @@ public class SettingsDialog extends JDialog {
 			}
 
 		gpsMapOverlayCheckBox.setSelected(SettingsBean.getInstance().isParamGpsMapOverlay());
+		showScaleOnMapCheckBox.setSelected(SettingsBean.getInstance().isParamShowScaleOnMap());
+		showWarningsCheckBox.setSelected(SettingsBean.getInstance().isParamShowWarnings());
 		threeRowsLayoutCheckBox.setSelected(SettingsBean.getInstance().isParamThreeRowsLayout());
 		geStickyToTerrainCheckBox.setSelected(SettingsBean.getInstance().isParamGEExportStickyToTerrain());
 		useSecondsCheckBox.setSelected(SettingsBean.getInstance().isParamIncludeSecondsInTimeCalculations());
@@ -1001,7 +1004,7 @@ public class SettingsDialog extends JDialog {
 			// The heap size is not applied to the running JVM. After warning the user, the choice
 			// is written into the launcher configuration and the command files for each platform.
 			// The comparison is by item value, so reselecting the current size writes nothing.
-			if (SettingsBean.getInstance().getJvmParamsBean().getXmx() != maxMemoryCombo[maxMemoryComboBox.getSelectedIndex()].getValue().intValue()) {
+			if (maxMemoryComboBox.getSelectedIndex() >= 0 && SettingsBean.getInstance().getJvmParamsBean().getXmx() != maxMemoryCombo[maxMemoryComboBox.getSelectedIndex()].getValue().intValue()) {
 				JOptionPane.showMessageDialog(this, Messages.getInstance().get("settings_frame_max_memory_changed"), "", JOptionPane.WARNING_MESSAGE);
 				SettingsBean.getInstance().getJvmParamsBean().setXmx(maxMemoryCombo[maxMemoryComboBox.getSelectedIndex()].getValue());
 				VfrUtil.saveLaunch4jIni(SettingsBean.getInstance().getJvmParamsBean());
