@@ -302,6 +302,7 @@ public class TermsOfUseDialog extends JDialog {
         
         agreementCheckBox.setText(Messages.getInstance().get("terms_of_use_dialog_agreement_" + language));
         termsOfUseTextArea.setText(Messages.getInstance().get("terms_of_use_dialog_content_" + language));
+        termsOfUseTextArea.setCaretPosition(0);
         startButton.setText(Messages.getInstance().get("terms_of_use_dialog_start_button_" + language));
         setTitle(Messages.getInstance().get("terms_of_use_dialog_title_" + language));
     }
