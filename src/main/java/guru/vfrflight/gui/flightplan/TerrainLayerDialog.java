@@ -86,6 +86,8 @@ public class TerrainLayerDialog extends SelectionModeDialog implements KeyListen
 	private JTextField optimalElevationsTextField;
 	
 	private HgtFileChooserPanel hgtPathPanel;
+	
+	private KeyEventDispatcher keyEventDispatcher;
 
 	public TerrainLayerDialog(JFrame mainFrame) {
 		super(mainFrame);
@@ -469,7 +471,7 @@ public class TerrainLayerDialog extends SelectionModeDialog implements KeyListen
 		// in this dialog has focus. Returning false lets the focused component still receive the
 		// event.
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(
-			    new KeyEventDispatcher() {
+			    keyEventDispatcher = new KeyEventDispatcher() {
 			        public boolean dispatchKeyEvent(KeyEvent e) {
 			            boolean keyHandled = false;
 			            if (e.getID() == KeyEvent.KEY_PRESSED) {
@@ -681,6 +683,8 @@ public class TerrainLayerDialog extends SelectionModeDialog implements KeyListen
 		SettingsBean.getInstance().getTerrainLayerBean().setPathToHgtFiles(hgtPathPanel.getChosenPath());
 		
 		MapFrame.getInstance().getMapViewer().setSelectionModeDialog(null);
+		
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyEventDispatcher);
 		
 		MapFrame.getInstance().showPanel();
 		
