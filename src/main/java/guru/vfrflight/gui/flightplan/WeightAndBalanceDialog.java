@@ -580,7 +580,7 @@ public class WeightAndBalanceDialog extends JDialog {
 			if (profilesCombo != null) {
 				ComboBoxItem<WnBProfile> combo = (ComboBoxItem) profilesCombo
 						.getSelectedItem();
-				if (combo != null && combo.getValue() != null && combo.getValue().getMtow() != null) {
+				if (mass != null && combo != null && combo.getValue() != null && combo.getValue().getMtow() != null) {
 					// Both sides are rounded to one decimal before comparing, so 750.04 against an
 					// MTOW of 750.0 gives no warning.
 					mass = Math.round(mass * 10) / 10.0;
