@@ -1064,7 +1064,7 @@ public class RouteCreatorDialog extends JDialog {
 
                 // Resets the creator tab controls: the altitude will be computed automatically and
                 // the speed is cleared.
-                vorToVorRadioButton.setSelected(routeCriteria.isVorToVor());
+                (routeCriteria.isVorToVor() ? vorToVorRadioButton : directRadioButton).setSelected(true);
                 autoCruiseAltCheckBox.setSelected(true);
                 cruiseAltTextField.setText(null);
                 cruiseSpeedTextField.setValue(null);
