@@ -199,7 +199,7 @@ public class FsxImportDataStep2Dialog extends JDialog implements ImportDataStepD
 		{
 			// P3Dv4 may also have scenery_add-ons.xml, parse it to add those paths too
 			String filepath = sceneryConfigPathsBean.getSimulatorVersion().getProgramDataPath() + "scenery_add-ons.xml";
-			if (new File(filepath).exists())
+			if (defaultSceneryPaths != null && new File(filepath).exists())
 			{
 				// Add-on entries are appended after the scenery config entries, and the whole list
 				// is then re-sorted by SceneryConfigEntry's natural order.
