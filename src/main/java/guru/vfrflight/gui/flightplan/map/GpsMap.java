@@ -19,6 +19,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import main.java.guru.resources.Messages;
 import main.java.guru.vfrflight.bean.SettingsBean;
@@ -58,7 +59,7 @@ public class GpsMap implements MouseListener, MouseWheelListener, MouseMotionLis
      * Index into ZOOM_LEVELS, kept within 0..ZOOM_LEVELS.length-1 by doZoom. The start value 5 is
      * a radius of 10 distance units.
      */
-    private int currentZoomLevel = 5;//10
+    private volatile int currentZoomLevel = 5;//10
 
     //specifies zoom level for ZOOM_LEVELS
     private int[] mapZoomsForZoomLevel = new int[ZOOM_LEVELS.length];
@@ -290,7 +291,7 @@ public class GpsMap implements MouseListener, MouseWheelListener, MouseMotionLis
                 // ms minimum interval.
                 if (!isValid() || !SettingsBean.getInstance().isConnectedToSim()) {
                     invalidDataCounter++;
-                    if (invalidDataCounter >= 10) {
+                    if (invalidDataCounter == 10) {
                         log.error("Invalid data or not connected to sim. Closing session.");
                         invalidate();
                     }
@@ -420,12 +421,13 @@ public class GpsMap implements MouseListener, MouseWheelListener, MouseMotionLis
      * The range is clamped to the table ends. Tile zooms are recomputed on every call.
      */
     private void doZoom(int dz) {
-        currentZoomLevel += dz;
-        if (currentZoomLevel < 0) {
-            currentZoomLevel = 0;
-        } else if (currentZoomLevel >= ZOOM_LEVELS.length) {
-            currentZoomLevel = ZOOM_LEVELS.length - 1;
+        int level = currentZoomLevel + dz;
+        if (level < 0) {
+            level = 0;
+        } else if (level >= ZOOM_LEVELS.length) {
+            level = ZOOM_LEVELS.length - 1;
         }
+        currentZoomLevel = level;
 
         recalculateZooms();
     }
@@ -435,10 +437,15 @@ public class GpsMap implements MouseListener, MouseWheelListener, MouseMotionLis
      * GPS mode button back and stops the map.
      */
     public void invalidate() {
-        JOptionPane.showMessageDialog(MapFrame.getInstance(), Messages.getInstance().get("gps_map_connection_error"), "", JOptionPane.ERROR_MESSAGE);
-        MapFrame.getInstance().getGpsModeButton().doClick();
-        MapFrame.getInstance().getGpsModeButton().toggle();
-        stop();
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                JOptionPane.showMessageDialog(MapFrame.getInstance(), Messages.getInstance().get("gps_map_connection_error"), "", JOptionPane.ERROR_MESSAGE);
+                MapFrame.getInstance().getGpsModeButton().doClick();
+                MapFrame.getInstance().getGpsModeButton().toggle();
+                stop();
+            }
+        });
     }
 
     @Override
