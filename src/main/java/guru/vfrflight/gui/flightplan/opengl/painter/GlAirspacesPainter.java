@@ -111,23 +111,27 @@ public class GlAirspacesPainter implements GlPainter {
   }
   
   public void drawAirspaceMesh(GlAirspace airspace, GL2 gl, float zScaleFactor) {
-    // All three meshes go into one triangle batch. The sides use the airspace color, and the
-    // bottom and top use the background color.
+    // The sides go into one triangle batch with the airspace color, and the bottom and top go
+    // into a second batch, drawn without depth test, with the background color.
     gl.glBegin(GL2.GL_TRIANGLES);
     
     airspace.getColor().enable(gl);
     
     drawMesh(airspace.getAirspaceMesh().getSidesMesh(), gl, zScaleFactor);
     
+    gl.glEnd();
+    
     gl.glDisable(GL.GL_DEPTH_TEST);
+    
+    gl.glBegin(GL2.GL_TRIANGLES);
     
     airspace.getBackgroundColor().enable(gl);
     drawMesh(airspace.getAirspaceMesh().getBottomMesh(), gl, zScaleFactor);
     drawMesh(airspace.getAirspaceMesh().getTopMesh(), gl, zScaleFactor);
     
-    gl.glEnable(GL.GL_DEPTH_TEST);
-    
     gl.glEnd();
+    
+    gl.glEnable(GL.GL_DEPTH_TEST);
   }
   
   /**
