@@ -336,6 +336,12 @@ public class AirportsFilterCollapsablePanel extends CollapsablePanel {
     if(filter.getHeli()!=null){
       heliComboBox.setSelectedIndex(filter.getHeli()? 1 : 2);
     }
+    if(filter.getHardened()!=null){
+      hardenedComboBox.setSelectedIndex(filter.getHardened()? 1 : 2);
+    }
+    if(filter.getWithSkewedIls()!=null){
+      skewedLocComboBox.setSelectedIndex(filter.getWithSkewedIls()? 1 : 2);
+    }
     // Expansion is applied only after all content has been built.
     this.setExpanded(expanded);
   }
@@ -365,6 +371,7 @@ public class AirportsFilterCollapsablePanel extends CollapsablePanel {
     withVorComboBox.setSelectedIndex(0);
     withNdbComboBox.setSelectedIndex(0);
     hardenedComboBox.setSelectedIndex(0);
+    skewedLocComboBox.setSelectedIndex(0);
   }
 
   /**
