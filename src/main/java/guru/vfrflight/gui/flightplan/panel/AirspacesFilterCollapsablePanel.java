@@ -400,8 +400,8 @@ public class AirspacesFilterCollapsablePanel extends CollapsablePanel {
 	}
 
 	/**
-	 * Turning airspaces off resets the range controls only. The FROM/TO bounds already stored in
-	 * the filter are left as they are. The table and the select-all box are greyed out, not
+	 * Turning airspaces off resets the range controls and clears the FROM/TO bounds stored in
+	 * the filter. The table and the select-all box are greyed out, not
 	 * changed.
 	 */
 	public void updateUI(boolean value) {
@@ -414,6 +414,8 @@ public class AirspacesFilterCollapsablePanel extends CollapsablePanel {
 			airspaceRangeToTextField.setEnabled(false);
 			airspaceRangeToTextField.setText("");
 			airspaceRangeToCheckBox.setSelected(false);
+			MapObjectsBean.getInstance().getAirspaceFilter().setDrawAirspaceRangeFrom(null);
+			MapObjectsBean.getInstance().getAirspaceFilter().setDrawAirspaceRangeTo(null);
 
 		}
 		visibilityDataTable.getTable().setEnabled(value);
