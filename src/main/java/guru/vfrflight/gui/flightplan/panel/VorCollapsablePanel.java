@@ -194,7 +194,7 @@ public class VorCollapsablePanel extends CollapsablePanel {
 		if(showGridCheckBox.isSelected() && FlightPlanBean.getInstance().getRoute().getOnlyVors().size() <= 0) {
 			// setSelected does not fire ActionEvents, so this does not re-enter the handler.
 			showGridCheckBox.setSelected(false);
-			JOptionPane.showMessageDialog(MapFrame.getInstance(), Messages.getInstance().get("main_frame_tab_vor_show_grid_no_vors"), "", JOptionPane.OK_OPTION);
+			JOptionPane.showMessageDialog(MapFrame.getInstance(), Messages.getInstance().get("main_frame_tab_vor_show_grid_no_vors"), "", JOptionPane.WARNING_MESSAGE);
 		} else {
 			double rangeNm = this.gridRangeTextField.getValue().doubleValue();
 			// The map gets the range in "nm" whatever unit the field shows.
