@@ -724,7 +724,7 @@ public class VfrMapViewer extends JXMapViewer implements MouseListener, MouseMot
         g.drawLine(x, 0, x, getHeight());
         g.drawLine(0, y, getWidth(), y);
 
-        GpsPlace pos = getGeoPositionAtPos(currentMouseX, currentMouseY).gpsPlace();
+        GpsPlace pos = getGeoPositionAtPos(x, y).gpsPlace();
 
         String txt1 = FormatUtil.formatGpsPos(pos, false);
         String txt2 = FormatUtil.formatGpsPos(pos, true);
