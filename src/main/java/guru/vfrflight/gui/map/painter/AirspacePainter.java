@@ -60,7 +60,7 @@ public class AirspacePainter extends VfrPainter {
 				final Color strokeColor = Color.BLACK;
 				final BasicStroke stroke = new BasicStroke(1.0f);
 				GraphicsUtil.drawMapShape(g, map, area, false, strokeColor, 
-						area.getColor(), stroke, visibleArea);
+						null, stroke, visibleArea);
 				
 				// This type label is boxed and unrotated, and it is centred horizontally on the
 				// area centre.
