@@ -151,9 +151,9 @@ public class GridPainter implements PriorityPainter<JXMapViewer> {
 			// Both loops advance by repeated addition, so lat and lon drift slightly from exact
 			// multiples of the step; decimalDelta absorbs that drift.
 			for (double lat = minLat; lat < maxLat; lat += gridStepLat) {
-				// The zero test comes first because Math.round(lat) is 0 for |lat| < 0.5, and a
-				// double remainder by zero is NaN, which compares false.
-				boolean isLatDegrees = NumberUtil.doubleEqualsZero(lat) || Math.abs(lat % Math.round(lat)) <= decimalDelta;
+				// The zero test comes first; otherwise lat is compared with its nearest whole
+				// degree, which also catches values that drifted just below it.
+				boolean isLatDegrees = NumberUtil.doubleEqualsZero(lat) || Math.abs(lat - Math.round(lat)) <= decimalDelta;
 				for (double lon = minLon; lon < maxLon; lon += gridStepLon) {
 					// Each cell draws only its two edges from the (lat, lon) corner: north along
 					// the meridian and east along the parallel.
@@ -163,7 +163,7 @@ public class GridPainter implements PriorityPainter<JXMapViewer> {
 					int x = (int) pos1.getX();
 					int y = (int) pos1.getY();
 					/* Grid */
-					boolean isLonDegrees = NumberUtil.doubleEqualsZero(lon) || Math.abs(lon % Math.round(lon)) <= decimalDelta;
+					boolean isLonDegrees = NumberUtil.doubleEqualsZero(lon) || Math.abs(lon - Math.round(lon)) <= decimalDelta;
 					// The style of the meridian segment depends on lon, and the style of the
 					// parallel segment depends on lat.
 					if (isLonDegrees) {
@@ -219,6 +219,7 @@ public class GridPainter implements PriorityPainter<JXMapViewer> {
 					}
 				}
 			}
+			g.dispose();
 		}
 	}
 
