@@ -38,6 +38,7 @@ public class ImagePainter implements PriorityPainter<JXMapViewer> {
 		Rectangle rect = map.getViewportBounds();
 		g.translate(-rect.x, -rect.y);
 		draw(g, map);
+		g.dispose();
 	}
 
 	private void draw(Graphics2D g, JXMapViewer map) {
