@@ -29,10 +29,10 @@ public class MapIlsPainter extends VfrPainter {
 
     /**
      * Matching is by substring of the joined names. It is called only when isShowOnlyEnrouteIls is
-     * true, the same setting under which pointsNames was built.
+     * true; no name matches if pointsNames was not built at construction.
      */
     private boolean pointsCointainsName(final String name) {
-        if (name != null) {
+        if (name != null && pointsNames != null) {
             return pointsNames.indexOf(name) >= 0;
         }
         return false;
