@@ -56,6 +56,7 @@ public class MeteoImagePainter implements PriorityPainter<JXMapViewer> {
 		g2d.translate(-rect.x, -rect.y);
 
     	draw(g2d, map);
+    	g2d.dispose();
     	
 	}
 
