@@ -175,6 +175,7 @@ public class RoutePainter implements PriorityPainter<JXMapViewer> {
                 drawHeading(g, map, segments, visibleArea);
             }
         }
+        g.dispose();
         
         
     }
@@ -399,7 +400,9 @@ public class RoutePainter implements PriorityPainter<JXMapViewer> {
                                 // from the tick.
                                 GpsPlace landmarkPlace = MapFrame.getInstance().getPointOnSegment(
                                         segment, segment.getDistance() * landmark.getPosition());
-                                if (segment.getFrom().getAlt() >= segment.getTo().getAlt()) {
+                                if (segment.getFrom().getAlt() == null || segment.getTo().getAlt() == null) {
+                                    // altitude not set, the place keeps the altitude it was found with
+                                } else if (segment.getFrom().getAlt() >= segment.getTo().getAlt()) {
                                     // Both branches interpolate linearly and give from + (to -
                                     // from) * position. For example, from 3000, to 1000 and
                                     // position 0.25 give 2500.
@@ -533,7 +536,7 @@ public class RoutePainter implements PriorityPainter<JXMapViewer> {
                 g.rotate(rotation);
                 g.translate(-cx, -cy);
                 String str = txt.toString();
-                FontMetrics fm = g.getFontMetrics();
+                FontMetrics fm = g.getFontMetrics(trueHeadingLabelFont);
                 Rectangle2D rect = fm.getStringBounds(str, g);
                 
                 if (!onCalculatedFrame && SettingsBean.getInstance().isCalculateRouteInRealTime()) {
