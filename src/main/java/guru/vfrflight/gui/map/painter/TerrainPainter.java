@@ -64,6 +64,7 @@ public class TerrainPainter implements PriorityPainter<JXMapViewer> {
         g.translate(-rect.x, -rect.y);
 
         draw(g, map);
+        g.dispose();
     }
 
     private void draw(Graphics2D g2d, JXMapViewer map) {
