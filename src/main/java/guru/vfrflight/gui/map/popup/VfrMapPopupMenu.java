@@ -784,7 +784,7 @@ public class VfrMapPopupMenu extends JPopupMenu {
 						double distNm = GpsUtil.getDistance(ilsPlace, clickedGpsPlace);
 						// The distance is converted with the altitude unit setting as its target,
 						// so the slope height and the elevation are added in the altitude unit.
-						double dist = UnitUtil.recalculateDistance(distNm, SettingsBean.getInstance().getParamUnitsDistance(), SettingsBean
+						double dist = UnitUtil.recalculateDistance(distNm, "nm", SettingsBean
 								.getInstance().getParamUnitsAltitude(), false);
 						// The height above the ILS is tan(pitch) times the horizontal distance,
 						// plus the ILS elevation converted from feet. For example, a 3° pitch over
@@ -852,7 +852,7 @@ public class VfrMapPopupMenu extends JPopupMenu {
 						RunwayExtensionDTO ext = MapObjectsBean.getInstance().getRunwayExtensions()[mapObject.getId()];
 						GpsPlace ilsPlace = mapObject.getPosition();
 						double distNm = GpsUtil.getDistance(ilsPlace, clickedGpsPlace);
-						double dist = UnitUtil.recalculateDistance(distNm, SettingsBean.getInstance().getParamUnitsDistance(), SettingsBean
+						double dist = UnitUtil.recalculateDistance(distNm, "nm", SettingsBean
 								.getInstance().getParamUnitsAltitude(), false);
 						double alt = 0;
 						if (ext.getElev() != null) {
