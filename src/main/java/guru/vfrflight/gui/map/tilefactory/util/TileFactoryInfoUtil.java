@@ -67,7 +67,13 @@ public class TileFactoryInfoUtil {
         PrintWriter out = null;
 		try {
 			out = new PrintWriter(filename);
-			out.write(tileFactories.size() + Constants.EOL);
+			int count = 0;
+			for (TileFactoryInfo info : tileFactories) {
+				if (info.getType() != null) {
+					count++;
+				}
+			}
+			out.write(count + Constants.EOL);
 			for (TileFactoryInfo info : tileFactories) {
 				if (info.getType() != null) {
 					out.write(info.getType().toString() + Constants.EOL);
