@@ -47,7 +47,7 @@ public class ToolbarStateButton extends JButton implements MouseListener {
 	
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		mouseButtonHold = true;
+		mouseButtonHold = false;
 	}
 
 	@Override
