@@ -80,11 +80,11 @@ public class TimeTextField extends JPanel {
 
     /** Dec action. */
     protected void decAction() {
-        // Steps one hour back and wraps anything below 0 to 23, e.g. 0 becomes 23.
+        // Steps one hour back and wraps modulo 24, e.g. 0 becomes 23 and 0.5 becomes 23.5.
         double hour = VfrUtil.parseTimeFromString(this.textField.getText()) - 1;
 
         if (hour < 0) {
-            hour = 23;
+            hour += 24;
         }
 
         this.textField.setText(VfrUtil.parseStringFromTime(hour));
