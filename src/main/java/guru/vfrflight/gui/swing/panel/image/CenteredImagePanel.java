@@ -98,7 +98,7 @@ public class CenteredImagePanel extends JPanel {
 		double ratio = Math.min(wRatio, hRatio);
 		int w = (int)Math.round(originalImage.getWidth() * ratio);
 		int h = (int)Math.round(originalImage.getHeight() * ratio);
-		BufferedImage resizedImage = new BufferedImage(w, h, originalImage.getType());
+		BufferedImage resizedImage = new BufferedImage(w, h, originalImage.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : originalImage.getType());
 		Graphics2D g2 = resizedImage.createGraphics();
 	    GraphicsUtil.setRenderingHintsHighQuality(g2);
 	    g2.drawImage(originalImage, 0, 0, w, h, null);
