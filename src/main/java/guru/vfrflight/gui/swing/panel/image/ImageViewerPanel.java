@@ -62,7 +62,7 @@ public class ImageViewerPanel extends JPanel implements MouseListener, MouseMoti
 		// A positive wheel rotation zooms out and a negative one zooms in. Each step is taken only
 		// while zoom is above 1 or below MAX_ZOOM respectively.
 		if((e.getWheelRotation() > 0 && this.getZoom() > 1) || (e.getWheelRotation() < 0 && this.getZoom() < MAX_ZOOM)) {
-			this.setZoom(this.getZoom() - e.getWheelRotation());
+			this.setZoom(Math.max(1, Math.min(MAX_ZOOM, this.getZoom() - e.getWheelRotation())));
 			this.updateVisibleImage();
 		}
 	}
@@ -121,7 +121,10 @@ public class ImageViewerPanel extends JPanel implements MouseListener, MouseMoti
 		visibleWidth = 0;
 		visibleHeight = 0;
 		try {
-			this.setVisibleImage(ImageIO.read(new File(path)));
+			BufferedImage image = ImageIO.read(new File(path));
+			if(image == null)
+				throw new IOException("Unsupported image format: " + path);
+			this.setVisibleImage(image);
 			if(visibleWidth == 0)
 				visibleWidth = this.visibleImage.getWidth() / 2;
 			if(visibleHeight == 0)
@@ -162,24 +165,26 @@ public class ImageViewerPanel extends JPanel implements MouseListener, MouseMoti
 	public void mouseDragged(MouseEvent e) {
 		int x = e.getX();
 		int y = e.getY();
-		if(mousePressed) {
+		if(mousePressed && originalImage != null) {
 			// Dragging right gives a negative dx, which moves the window left so the image follows
 			// the mouse.
 			int dx = prevMouseX - x;
 			int dy = prevMouseY - y;
 			imageOffsetX += (int)Math.ceil(dx / zoom);
 			imageOffsetY += (int)Math.ceil(dy / zoom);
-			// Offsets are clamped between 0 and the upper bound computed from the visible size and
-			// zoom.
+			x += dx % zoom;
+			y += dy % zoom;
+			// Offsets are clamped between 0 and the upper bound computed from the source image size
+			// minus the window size in source pixels.
 			if(imageOffsetX < 0) {
 				imageOffsetX = 0;
-			} else if(imageOffsetX > visibleWidth * zoom - visibleImage.getWidth()) {
-				imageOffsetX = visibleWidth * zoom - visibleImage.getWidth();
+			} else if(imageOffsetX > originalImage.getWidth() - visibleWidth / zoom) {
+				imageOffsetX = originalImage.getWidth() - visibleWidth / zoom;
 			}
 			if(imageOffsetY < 0) {
 				imageOffsetY = 0;
-			} else if(imageOffsetY > visibleHeight * zoom - visibleImage.getHeight()) {
-				imageOffsetY = visibleHeight * zoom - visibleImage.getHeight();
+			} else if(imageOffsetY > originalImage.getHeight() - visibleHeight / zoom) {
+				imageOffsetY = originalImage.getHeight() - visibleHeight / zoom;
 			}
 			this.updateVisibleImage();
 			this.setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
