@@ -92,10 +92,10 @@ public class BankPanel extends JPanel {
             g2d.setColor(Color.BLACK);
             g2d.setStroke(new BasicStroke(3));
             // left
-            g2d.drawLine(Math.round(size / 6), cy, cx - 6, cy);
+            g2d.drawLine(cx - size / 2 + Math.round(size / 6), cy, cx - 6, cy);
             g2d.drawOval(cx - 6, cy - 6, 12, 12);
             // right
-            g2d.drawLine(cx + 6, cy, size + 2 - Math.round(size / 6), cy);
+            g2d.drawLine(cx + 6, cy, cx + size / 2 - Math.round(size / 6), cy);
             // top
             g2d.drawLine(cx, cy - 6, cx, (cy - 25));
             // revert transformation
