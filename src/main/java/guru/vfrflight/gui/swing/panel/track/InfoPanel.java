@@ -102,7 +102,7 @@ public class InfoPanel extends JPanel {
             groundAlt = bean.getUserAltAboveTerrain() + groundAltitudeOffset;
 
         // recalculate if required.
-        if (!"ft".equals(SettingsBean.getInstance().getParamUnitsSpeed())) {
+        if (!"ft".equals(SettingsBean.getInstance().getParamUnitsAltitude())) {
             groundAlt = UnitUtil.recalculateAltitude(groundAlt, "ft", SettingsBean.getInstance().getParamUnitsAltitude(),
                     false);
             amslAlt = UnitUtil.recalculateAltitude(amslAlt, "ft", SettingsBean.getInstance()
