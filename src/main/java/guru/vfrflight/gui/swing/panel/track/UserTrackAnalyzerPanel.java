@@ -168,6 +168,8 @@ public class UserTrackAnalyzerPanel extends CenteredImagePanel implements MouseW
 			minHeight = 0;
 		}
 		
+		minElevHeight = minHeight;
+		
 		height = (int) Math.round((double) height * 1.25) + 1;
 		
 		heightRatio = 1.0;
@@ -383,12 +385,12 @@ public class UserTrackAnalyzerPanel extends CenteredImagePanel implements MouseW
 
 			// translatePositionToIndex returns -1 outside the track, so nothing is drawn there.
 			if (index >= 0) {
-				double totalDist = index > 0 ? totalDistance[index - 1] : 0.0;
+				double totalDist = totalDistance[index];
 				
 				double calculatedAltAmsl = calculatePointsToAltitude(mousePosY);
 				double calculatedAltAgl = calculatedAltAmsl - userTrack.get(index).getGroundLevel() + SimConnectUtil.getInstance().getGroundAltitudeOffset();
 				
-				if (!"ft".equals(SettingsBean.getInstance().getParamUnitsSpeed())) {
+				if (!"ft".equals(SettingsBean.getInstance().getParamUnitsAltitude())) {
 					calculatedAltAmsl = UnitUtil.recalculateAltitude(calculatedAltAmsl, "ft", SettingsBean.getInstance().getParamUnitsAltitude(), false);
 					calculatedAltAgl = UnitUtil.recalculateAltitude(calculatedAltAgl, "ft", SettingsBean.getInstance().getParamUnitsAltitude(), false);
 				}
@@ -510,7 +512,7 @@ public class UserTrackAnalyzerPanel extends CenteredImagePanel implements MouseW
 		// Wheel down zooms out and wheel up zooms in, kept within 1..MAX_ZOOM. The image and
 		// points are then rebuilt at the new scale.
 		if ((e.getWheelRotation() > 0 && zoom > 1) || (e.getWheelRotation() < 0 && zoom < MAX_ZOOM)) {
-			zoom -= e.getWheelRotation();
+			zoom = Math.max(1, Math.min(MAX_ZOOM, zoom - e.getWheelRotation()));
 			calculateHeightRatio(true);
 			
 			// force refresh content size and scrollbars
@@ -518,7 +520,7 @@ public class UserTrackAnalyzerPanel extends CenteredImagePanel implements MouseW
 			// Growing the dialog by one pixel and shrinking it back forces a relayout, so the
 			// scroll area picks up the new image width.
 			mainDialog.setSize(new Dimension((int) dim.getWidth() + 1, (int) dim.getHeight()));
-			mainDialog.setSize(new Dimension((int) dim.getWidth() - 1, (int) dim.getHeight()));
+			mainDialog.setSize(new Dimension((int) dim.getWidth(), (int) dim.getHeight()));
 			this.revalidate();
 		}
 	}
