@@ -375,7 +375,7 @@ public class VerticalProfilePanel extends CenteredImagePanel implements MouseLis
     private boolean isRescalingNeeded() {
         short maxElev = maxElevation;
         for (final VerticalProfilePoint p : getPoints()) {
-            if (p.getAlt().intValue() > maxElev) {
+            if (p.getAlt() != null && p.getAlt().intValue() > maxElev) {
                 maxElev = p.getAlt().shortValue();
             }
         }
@@ -657,7 +657,7 @@ public class VerticalProfilePanel extends CenteredImagePanel implements MouseLis
             pixX--;
             final Integer routeAlt = calculateRouteAltAtXPos(pixX);
 
-            if (showRouteAltitude) {
+            if (showRouteAltitude && routeAlt != null) {
                 paintRouteElevationInfo(g2d, calculateAltitude(routeAlt), routeAlt);
             }
 
@@ -767,7 +767,7 @@ public class VerticalProfilePanel extends CenteredImagePanel implements MouseLis
      * Returns the route altitude at an image-relative x. An exact waypoint hit returns that
      * waypoint's altitude; the last point also matches when pixX lies 2 px short of it. Between
      * points it interpolates linearly in unrounded screen y. Returns null before the first point,
-     * past the last, or when the line coefficients are undefined.
+     * past the last, when a point has no altitude, or when the line coefficients are undefined.
      */
     private Integer calculateRouteAltAtXPos(final int pixX) {
         for (int i = 1; i < getPoints().size(); i++) {
@@ -780,6 +780,9 @@ public class VerticalProfilePanel extends CenteredImagePanel implements MouseLis
             }
 
             if (pixX > getPoints().get(i - 1).getX() && pixX < getPoints().get(i).getX()) {
+                if (getPoints().get(i - 1).getAlt() == null || getPoints().get(i).getAlt() == null) {
+                    break;
+                }
                 final GpsPoint p1 = getPoints().get(i - 1).getPoint();
                 p1.setY(calculateAltitude(getPoints().get(i - 1).getAlt(), false));
                 final GpsPoint p2 = getPoints().get(i).getPoint();
@@ -811,7 +814,10 @@ public class VerticalProfilePanel extends CenteredImagePanel implements MouseLis
                     pixX += Math.round(zoom / 2);
                 }
 
-                final int routeAlt = calculateRouteAltAtXPos(pixX);
+                final Integer routeAlt = calculateRouteAltAtXPos(pixX);
+                if (routeAlt == null) {
+                    continue;
+                }
                 final int routeY = (int) Math.round(calculateAltitude(routeAlt));
 
                 for (final VerticalProfileAirspace a : getAirspaces()) {
@@ -990,9 +996,9 @@ public class VerticalProfilePanel extends CenteredImagePanel implements MouseLis
             result.add(resultArray[0]);
         }
 
-        // A change of value or a gap closes the open band at the previous column. The last array
-        // entry is handled separately below.
-        for (int i = 1; i < resultArray.length - 1; i++) {
+        // A change of value or a gap closes the open band at the previous column. The right edge
+        // of the last band is set below.
+        for (int i = 1; i < resultArray.length; i++) {
             if (resultArray[i] != null) {
                 final VerticalProfileMsa prevMsa = resultArray[i - 1];
                 final VerticalProfileMsa msa = resultArray[i];
@@ -1121,6 +1127,7 @@ public class VerticalProfilePanel extends CenteredImagePanel implements MouseLis
             if ((getPoints().get(i).getClimbRate() != null) && (getPoints().get(i).getClimbAngle() != null)) {
                 final GpsPoint middlePoint = new GpsPoint((p2.getX() + p1.getX()) / 2, (p2.getY() + p1.getY()) / 2);
                 final String text = FormatUtil.formatClimbAndAngle(getPoints().get(i).getClimbRate(), getPoints().get(i).getClimbAngle(), isClimbRateInFpm());
+                g.setFont(SEGMENT_INFORMATION_LABEL_FONT);
                 final FontMetrics fm = g.getFontMetrics();
                 final Rectangle2D rect = fm.getStringBounds(text, g);
                 final int y = getImagePosY() + getImage().getHeight() - (int) middlePoint.getY() - 5;
@@ -1503,7 +1510,7 @@ public class VerticalProfilePanel extends CenteredImagePanel implements MouseLis
         // Empty input prompts again. Cancel or a non-numeric value ends the loop with alt null,
         // leaving everything unchanged.
         do {
-            val = JOptionPane.showInputDialog(mapFrame, Messages.getInstance().get("vertical_profile_panel_set_altitude"), Double.valueOf(getPoints().get(idx).getAlt()));
+            val = JOptionPane.showInputDialog(mapFrame, Messages.getInstance().get("vertical_profile_panel_set_altitude"), getPoints().get(idx).getAlt() == null ? null : Double.valueOf(getPoints().get(idx).getAlt()));
 
             if (!StringUtil.isEmpty(val)) {
                 try {
@@ -1585,9 +1592,9 @@ public class VerticalProfilePanel extends CenteredImagePanel implements MouseLis
     }
 
     public void changeZoom(final int diff) {
-        // Zoom stays within 1..MAX_ZOOM for single steps.
+        // Zoom stays within 1..MAX_ZOOM.
         if (diff < 0 && zoom > 1 || diff > 0 && zoom < MAX_ZOOM) {
-            zoom += diff;
+            zoom = Math.max(1, Math.min(MAX_ZOOM, zoom + diff));
             // Clears the cached scale so paintScale recomputes it for the new width.
             scaleDistance = null;
             calculateHeightRatio(true);
@@ -1595,7 +1602,7 @@ public class VerticalProfilePanel extends CenteredImagePanel implements MouseLis
             // size.
             Dimension dim = MapFrame.getInstance().getSize();
             MapFrame.getInstance().setSize(new Dimension((int) dim.getWidth() + 1, (int) dim.getHeight()));
-            MapFrame.getInstance().setSize(new Dimension((int) dim.getWidth() - 1, (int) dim.getHeight()));
+            MapFrame.getInstance().setSize(new Dimension((int) dim.getWidth(), (int) dim.getHeight()));
         }
     }
 
