@@ -29,9 +29,9 @@ public class VerticalPanelPopupMenu extends JPopupMenu {
 		// 50 is the horizontal offset of the profile drawing area
 		int cursorX = (int) Math.floor((x - 50) / panel.getZoom());
 		// The integer division truncates toward zero before floor runs, so x just under 50 (48
-		// with zoom 4) still gives column 0. Since x < width, cursorX stays below the sample
+		// with zoom 4) still gives column 0. Since x - 50 < width, cursorX stays below the sample
 		// count. A null sample means there is no terrain data, so no point is offered there.
-		if((cursorX >= 0) && (x < width) && panel.getSamples()[cursorX] != null) {
+		if((cursorX >= 0) && (x - 50 < width) && panel.getSamples()[cursorX] != null) {
 			// A segment index i joins points i and i + 1, so a valid index always has a following
 			// point.
 			final int index = panel.getSegmentIndexAtPosition(x, y);
