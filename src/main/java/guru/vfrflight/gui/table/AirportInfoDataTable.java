@@ -157,9 +157,10 @@ public class AirportInfoDataTable extends StrippedDataTable implements MouseList
     // Takes the first ILS whose magnetic heading is within 45 degrees of the runway heading
     private void setIls(List<Ils> ilsList, RunwayRow row, boolean primaryRunway) {
         for (Ils ils : ilsList) {
-            // The difference is taken without wrapping at 360. Runway 90 against ILS 130 gives 40
+            // The difference is wrapped at 360. Runway 90 against ILS 130 gives 40
             // and matches; against 140 it gives 50 and does not.
-            if (Math.abs(row.getHeading() - ils.getMagHeading().doubleValue()) <= 45) {
+            double diff = Math.abs(row.getHeading() - ils.getMagHeading().doubleValue()) % 360;
+            if (Math.min(diff, 360 - diff) <= 45) {
                 row.setDme(ils.isDme());
                 row.setGs(ils.isGs());
                 // The text is "ident frequency/rounded heading°".
