@@ -42,6 +42,11 @@ public class FuelDataTable extends DataTable {
 		// shows no warning.
 		if (values.getQlft() != null && values.getQlft() <= 0)
 			showFuelWarning();
+		else {
+			DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
+			renderer.setHorizontalAlignment(SwingConstants.CENTER);
+			getTable().getColumnModel().getColumn(4).setCellRenderer(renderer);
+		}
 	}
 
 	public void showFuelWarning() {
