@@ -76,6 +76,7 @@ public class PointsDataTable extends WaypointsDataTable
 		// row. The callbacks are ignored until the whole list is in.
 		suppressValueChanged = true;
 		clearData();
+		prevSelection = -1;
 		for (RoutePlace point : points)
 			addPoint(point);
 		suppressValueChanged = false;
