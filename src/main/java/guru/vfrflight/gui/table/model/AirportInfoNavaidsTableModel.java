@@ -26,7 +26,7 @@ public class AirportInfoNavaidsTableModel extends DataTableModel {
 	 */
 	public static final int COLUMN_RAD_DIST = 2;
 
-	public static final int COLUMN_FREQ = 2;
+	public static final int COLUMN_FREQ = 3;
 
 	/**
 	 * All four columns are text, including radial/distance and frequency, so cells are shown as
