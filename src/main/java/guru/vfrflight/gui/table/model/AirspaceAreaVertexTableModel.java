@@ -152,7 +152,7 @@ public class AirspaceAreaVertexTableModel extends DataTableModel {
 	 */
 	@Override
 	protected boolean rowHasCompleteData(int row) {
-		boolean vertex = isVertex(row);
+		boolean vertex = Boolean.TRUE.equals(isVertex(row));
 		for (int i = 0; i < getColumnCount(); i++) {
 			// Columns before COLUMN_RADIUS are always checked; radius and clockwise only on arc
 			// rows.
