@@ -35,7 +35,7 @@ public class ResultTableModel extends DataTableModel {
             Messages.getInstance().get("table_eta_tooltip") };
 
     private static final Class[] columnTypes = new Class[] { String.class,
-            String.class, Integer.class, Integer.class, Double.class,
+            String.class, String.class, Integer.class, String.class, Double.class,
             Integer.class, String.class, String.class };
 
     /**
