@@ -19,7 +19,7 @@ public class VorResultTableModel extends DataTableModel {
     private static final long serialVersionUID = 5706965270327187265L;
 
     @SuppressWarnings("rawtypes")
-    private static Class[] columnTypes;
+    private Class[] columnTypes;
     private static String[] columnNames;
 
     @SuppressWarnings({"rawtypes", "unchecked"})
