@@ -124,6 +124,7 @@ public class ImportUserPointsFromCustomCsvTask implements Runnable {
 
         } catch (IOException e) {
             log.error(e, e);
+            errors.add(e.toString());
         } finally {
             // The reader is closed on every path, including after an IOException.
             IOUtil.closeQuietly(br);
