@@ -136,9 +136,10 @@ public class MeteoDownloadMultiCoreTask extends StoppableTask implements Runnabl
                log.debug(e, e);
                break;
             } catch (ExecutionException e) {
-                // A failed download is only logged: progress does not advance and allSuccessful
-                // stays unchanged.
+                // A failed download is logged and clears allSuccessful; progress does not
+                // advance.
                 log.error(e, e);
+                allSuccessful = false;
             }
 			
 		}
