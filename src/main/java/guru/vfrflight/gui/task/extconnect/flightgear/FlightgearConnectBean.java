@@ -413,7 +413,8 @@ public class FlightgearConnectBean implements ExtConnectBean {
         }
         return NumberUtil.floatEqualsFloat(this.userLat, bean.getUserLat(), 5)
                 && NumberUtil.floatEqualsFloat(this.userLon, bean.getUserLon(), 5)
-                && Math.round(this.userAlt) == Math.round(bean.getUserAlt());
+                && (this.userAlt == null || bean.getUserAlt() == null ? this.userAlt == bean.getUserAlt()
+                        : Math.round(this.userAlt) == Math.round(bean.getUserAlt()));
     }
 
 }
