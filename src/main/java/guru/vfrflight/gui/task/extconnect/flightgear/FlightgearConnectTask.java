@@ -33,7 +33,7 @@ public class FlightgearConnectTask implements ExtConnectTask {
      */
     private static final int PACKETSIZE = 1024;
 
-    private boolean running;
+    private volatile boolean running;
 
     /**
      * Starts true so that the first parsed packet centres the map; it is cleared after each
@@ -101,7 +101,8 @@ public class FlightgearConnectTask implements ExtConnectTask {
                                 SimConnectUtil.getInstance().addUserTrack(bean.clone());
                             }
                         }
-                        if (SettingsBean.getInstance().getSimConnectConfigBean().isUpdateWindFromSim()) {
+                        if (SettingsBean.getInstance().getSimConnectConfigBean().isUpdateWindFromSim()
+                                && bean.getWindDirection() != null && bean.getWindVelocity() != null) {
                             // The simulator reports wind in kt. Direction is rounded to whole
                             // degrees; speed is converted to the user's unit and rounded to one
                             // decimal, e.g. 12.34 becomes 12.3.
