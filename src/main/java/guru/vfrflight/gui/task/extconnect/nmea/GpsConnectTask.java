@@ -27,7 +27,7 @@ public class GpsConnectTask implements ExtConnectTask {
 
     private static final Logger log = Logger.getLogger(GpsConnectTask.class);
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private SimConnectConfigBean configBean;
 
