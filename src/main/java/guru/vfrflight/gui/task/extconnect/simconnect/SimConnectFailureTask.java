@@ -42,8 +42,8 @@ public class SimConnectFailureTask implements Runnable {
     @Override
     public void run() {
         log.debug("SimConnectFailureTask: STARTED");
-        // If the connection did not open or engine failures are off, nothing runs and nothing is
-        // closed.
+        // If the connection did not open or engine failures are off, nothing runs; an opened
+        // connection is still closed.
         if (sc != null && !sc.isClosed() && configBean.isEngineFailure()){
             do {
                 try {
@@ -90,8 +90,8 @@ public class SimConnectFailureTask implements Runnable {
 
             } while (running && sc != null && !sc.isClosed() && SettingsBean.getInstance()
                     .isConnectedToSim());
-            SimConnectUtil.closeQuietly(sc);
         }
+        SimConnectUtil.closeQuietly(sc);
 
         log.debug("SimConnectFailureTask: FINISHED");
     }
