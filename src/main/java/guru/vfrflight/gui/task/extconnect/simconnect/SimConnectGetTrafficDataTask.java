@@ -138,14 +138,14 @@ public class SimConnectGetTrafficDataTask implements Runnable, EventHandler, Sim
                     }
                 }
             }
-            // The last entry publishes a copy, so readers never hold the list being rebuilt on the
-            // next request. The map is refreshed here only when neither tracing nor track saving
-            // is on.
-            if (e.getEntryNumber() ==  e.getOutOf()) {
-                SimConnectUtil.getInstance().setTraffic(new ArrayList<SimConnectTraffic> (trafficList));
-                if (!configBean.isTraceUserPosition() && !configBean.isSaveUserTrack()) {
-                    MapFrame.getInstance().updateMap();
-                }
+        }
+        // The last entry publishes a copy, so readers never hold the list being rebuilt on the
+        // next request. The map is refreshed here only when neither tracing nor track saving
+        // is on.
+        if (e.getEntryNumber() ==  e.getOutOf()) {
+            SimConnectUtil.getInstance().setTraffic(new ArrayList<SimConnectTraffic> (trafficList));
+            if (!configBean.isTraceUserPosition() && !configBean.isSaveUserTrack()) {
+                MapFrame.getInstance().updateMap();
             }
         }
     }
@@ -178,6 +178,8 @@ public class SimConnectGetTrafficDataTask implements Runnable, EventHandler, Sim
                 }
             } while (true);
 
+        } else {
+            SimConnectUtil.closeQuietly(sc);
         }
         dt.tryStop();
         dispatcherThread = null;
