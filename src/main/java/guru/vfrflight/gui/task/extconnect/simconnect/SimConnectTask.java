@@ -31,7 +31,7 @@ public class SimConnectTask implements ExtConnectTask {
 
 	private static final Logger log = Logger.getLogger(SimConnectTask.class);
 
-	private boolean running = true;
+	private volatile boolean running = true;
 	private SimConnectConfigBean configBean;
 	private FsxP3DConnectConfigBean connectConfigBean;
 
@@ -180,6 +180,7 @@ public class SimConnectTask implements ExtConnectTask {
 
 							// Each failed read tries a fresh connection, and a null result ends
 							// the loop.
+							SimConnectUtil.closeQuietly(sc);
 							sc = SimConnectUtil.initConnection();
 							if (sc == null) {
 								disconnect("Couldn't reconnect after connection lost");
