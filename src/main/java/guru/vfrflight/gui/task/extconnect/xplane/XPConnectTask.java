@@ -28,7 +28,7 @@ public class XPConnectTask implements ExtConnectTask {
 
 	private static final Logger log = Logger.getLogger(XPConnectTask.class);
 
-	private boolean running = true;
+	private volatile boolean running = true;
 	private SimConnectConfigBean configBean;
 
 
