@@ -130,7 +130,7 @@ public class BglImportTask implements Runnable {
 
                     if ( sceneryPath.isActive() ) {
 
-                        String path = sceneryPath.getPath();
+                        String path = StringUtil.finishWithSlash( sceneryPath.getPath() );
 
                         log.debug( "IMPORTING FROM: " + path + " " + FormatUtil.formatFileSizeToGBs( sceneryPath.getSize(), 3 ) + " GB / " + sceneryPath.getFileCount() + " (" + (i + 1)  + "/" + sceneryPaths.size() + "); freemem: " + VfrUtil.getFreeHeapSpace() );
 
