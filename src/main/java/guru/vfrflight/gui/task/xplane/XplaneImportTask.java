@@ -29,7 +29,7 @@ import org.apache.log4j.Logger;
 /**
  * Runnable that reads X-Plane apt, nav, fix and awy data files from the active scenery paths into
  * importBean. It then inserts whatever the import flags select and restores the map UI. Failures
- * are only logged, and the finish dialog is shown either way.
+ * are logged and reported in an error dialog instead of the finish dialog.
  */
 public class XplaneImportTask implements Runnable {
     
@@ -56,6 +56,8 @@ public class XplaneImportTask implements Runnable {
       
         log.info( "STARTED AT " + new Date() );
         Timer.getInstance().start( "XplaneImportTask" );
+
+        Exception importError = null;
 
         try {
 
@@ -127,9 +129,10 @@ public class XplaneImportTask implements Runnable {
 
         } catch ( Exception e ) {
 
-            // Exceptions are only logged. No dialog is raised, and the UI below is restored
-            // regardless.
+            // Exceptions are logged and reported in an error dialog below, and the UI below is
+            // restored regardless.
             log.error( e, e );
+            importError = e;
         }
 
         MapFrame.getInstance().refreshInstance();
@@ -140,7 +143,11 @@ public class XplaneImportTask implements Runnable {
         MapFrame.getInstance().showPanel();
         MapFrame.getInstance().syncUIWithDataInDB();
         
-        JOptionPane.showMessageDialog( MapFrame.getInstance(), Messages.getInstance().get( "fsx_data_import_finish" ), "", JOptionPane.INFORMATION_MESSAGE );
+        if ( importError != null ) {
+            JOptionPane.showMessageDialog( MapFrame.getInstance(), importError.toString(), "", JOptionPane.ERROR_MESSAGE );
+        } else {
+            JOptionPane.showMessageDialog( MapFrame.getInstance(), Messages.getInstance().get( "fsx_data_import_finish" ), "", JOptionPane.INFORMATION_MESSAGE );
+        }
         
         MapFrame.getInstance().updateMap();
     }
