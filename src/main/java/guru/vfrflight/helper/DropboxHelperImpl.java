@@ -83,7 +83,11 @@ public class DropboxHelperImpl implements DropboxHelper {
                 return false;
             }
             authorized = true;
-            log.debug("Linked account: " + client.getAccountInfo().displayName);
+            try {
+                log.debug("Linked account: " + client.getAccountInfo().displayName);
+            } catch (DbxException e) {
+                log.error(e, e);
+            }
             return true;
         } catch (DbxException e) {
             log.error(e, e);
