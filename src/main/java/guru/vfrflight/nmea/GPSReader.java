@@ -34,7 +34,7 @@ public class GPSReader implements Runnable, SerialPortEventListener, NmeaReader 
 
     private long updateTime = 500;
 
-    private boolean connected = false;
+    private volatile boolean connected = false;
 
     private InputStream inputStream;
 
@@ -42,7 +42,7 @@ public class GPSReader implements Runnable, SerialPortEventListener, NmeaReader 
 
     private SerialPort gpsPort = null;
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private String outputFilename = null;
 
@@ -76,6 +76,7 @@ public class GPSReader implements Runnable, SerialPortEventListener, NmeaReader 
                     // A port without an input stream ends the whole scan, not just the check of
                     // this port.
                     if (inputStream == null) {
+                        serialPort.close();
                         return false;
                     }
                     serialPort.addEventListener(this);
@@ -96,6 +97,7 @@ public class GPSReader implements Runnable, SerialPortEventListener, NmeaReader 
                     log.error(e, e);
                 } catch (InterruptedException e) {
                     log.error(e, e);
+                    Thread.currentThread().interrupt();
                 }
 
                 if (isConnected()) {
@@ -249,14 +251,18 @@ public class GPSReader implements Runnable, SerialPortEventListener, NmeaReader 
      * valid.
      */
     public boolean isValidData() {
-        return isConnected() && (getDataListener() != null) && getDataListener().isValidData();
+        GPSDataEventListener listener = getDataListener();
+        return isConnected() && (listener != null) && listener.isValidData();
     }
 
     @Override
     public GpMessage getData() {
         // Returns null until valid data has arrived, so callers must handle null.
-        if (isValidData()) {
-            return getDataListener().getMessage().clone();
+        GPSDataEventListener listener = getDataListener();
+        if (isConnected() && (listener != null) && listener.isValidData()) {
+            synchronized (listener.getMessage()) {
+                return listener.getMessage().clone();
+            }
         } else {
             return null;
         }
