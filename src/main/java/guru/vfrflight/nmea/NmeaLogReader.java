@@ -24,7 +24,7 @@ public class NmeaLogReader implements Runnable, NmeaReader {
      */
     private static final double SPEED_CHANGE_FACTOR = 1.0;
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private final String inputFile;
 
@@ -55,15 +55,16 @@ public class NmeaLogReader implements Runnable, NmeaReader {
                     // 1.0.
                     long millisThresholdToWait = Math.round((Double.valueOf(tokens[0]) - startMillisFromFile) / SPEED_CHANGE_FACTOR) + startMillis;
                     String currLine = tokens[1];
-                    NmeaUtil.parseNmea(currLine, message);
-
-                    // Each sentence is parsed first, and the loop then waits until its due time
-                    // before taking the next one.
-                    line = br.readLine();
                     // Waits in short parks so that setRunning(false) stops playback promptly.
                     while (running && System.currentTimeMillis() < millisThresholdToWait) {
                         LockSupport.parkNanos(200);
                     }
+                    // Each sentence is parsed once its due time is reached, and the loop then
+                    // takes the next one.
+                    synchronized (message) {
+                        NmeaUtil.parseNmea(currLine, message);
+                    }
+                    line = br.readLine();
                 }
             } catch (Exception e) {
                 log.error(e, e);
@@ -89,10 +90,12 @@ public class NmeaLogReader implements Runnable, NmeaReader {
 
     @Override
     public GpMessage getData() {
-        if (message.isValid()) {
-            return message.clone();
-        } else {
-            return null;
+        synchronized (message) {
+            if (message.isValid()) {
+                return message.clone();
+            } else {
+                return null;
+            }
         }
     }
 
