@@ -64,6 +64,7 @@ public class GpMessage implements ExtConnectBean {
 		msg.setTrueTrackAngle(this.trueTrackAngle);
 		msg.setValid(this.valid);
 		msg.setVerticalPrecision(this.verticalPrecision);
+		msg.setLastMessageTimestamp(this.lastMessageTimestamp);
 		return msg;
 	}
 
@@ -277,7 +278,7 @@ public class GpMessage implements ExtConnectBean {
 			final GpMessage g = (GpMessage) bean;
 			// Only another GpMessage can match; null or any other bean type gives false. Both lat
 			// and lon must agree through NumberUtil with the argument 5.
-			return (NumberUtil.doubleEqualsDouble(this.getLat().getValue(), g.getLat().getValue(), 5) && NumberUtil.doubleEqualsDouble(this.getLon().getValue(), g.getLon().getValue(), 5));
+			return (this.hasData() && g.hasData() && NumberUtil.doubleEqualsDouble(this.getLat().getValue(), g.getLat().getValue(), 5) && NumberUtil.doubleEqualsDouble(this.getLon().getValue(), g.getLon().getValue(), 5));
 		}
 
 		return false;
@@ -455,7 +456,7 @@ public class GpMessage implements ExtConnectBean {
 
 		// All four bounds are inclusive. An area whose min longitude exceeds its max longitude
 		// contains no point.
-		if ((this.lat.getValue() <= area.getMaxLat()) && (this.lat.getValue() >= area.getMinLat()) && (this.lon.getValue() >= area.getMinLon()) && (this.lon.getValue() <= area.getMaxLon())) {
+		if (this.hasData() && (this.lat.getValue() <= area.getMaxLat()) && (this.lat.getValue() >= area.getMinLat()) && (this.lon.getValue() >= area.getMinLon()) && (this.lon.getValue() <= area.getMaxLon())) {
 			return true;
 		}
 		else {
