@@ -171,9 +171,10 @@ public class CalculationResultSection extends PdfSection {
 			CustomBorder border = null;
 			// The km and time columns are outlined with 1.75 lines. The km column always gets the
 			// first side and the time column the second. The first row adds the third side and the
-			// last row the fourth. A single-segment route only takes the first-row branch.
+			// last row the fourth. A single-segment route gets both in the first-row branch.
 			if (row == 0) {
-				border = new CustomBorder(solidLine2f, null, solidLine2f, null);
+				border = new CustomBorder(solidLine2f, null, solidLine2f,
+						ctx.getRoute().getSegments().size() == 1 ? solidLine2f : null);
 			} else if (row == ctx.getRoute().getSegments().size() - 1) {
 				border = new CustomBorder(solidLine2f, null, null, solidLine2f);
 			} else {
@@ -184,7 +185,8 @@ public class CalculationResultSection extends PdfSection {
 			// column 8
 			border = null;
 			if (row == 0) {
-				border = new CustomBorder(null, solidLine2f, solidLine2f, null);
+				border = new CustomBorder(null, solidLine2f, solidLine2f,
+						ctx.getRoute().getSegments().size() == 1 ? solidLine2f : null);
 			} else if (row == ctx.getRoute().getSegments().size() - 1) {
 				border = new CustomBorder(null, solidLine2f, null, solidLine2f);
 			} else {
