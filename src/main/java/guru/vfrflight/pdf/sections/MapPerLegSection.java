@@ -347,15 +347,15 @@ public class MapPerLegSection extends PdfSection {
 		step = 60D * 30D;
 		if (totalTimeInMin < 10D) {
 		    step = 1D;
-		} else if (distInUnits < 60D) {
+		} else if (totalTimeInMin < 60D) {
 		    step = 5D;
-		} else if (distInUnits < 60D * 2D) {
+		} else if (totalTimeInMin < 60D * 2D) {
 		    step = 10D;
-		} else if (distInUnits < 60D * 5D) {
+		} else if (totalTimeInMin < 60D * 5D) {
 		    step = 60D;
-		} else if (distInUnits < 60D * 30D) {
+		} else if (totalTimeInMin < 60D * 30D) {
 		    step = 60D * 5D;
-		} else if (distInUnits < 60D * 60D) {
+		} else if (totalTimeInMin < 60D * 60D) {
             step = 60D * 15D;
 		} 
 		
@@ -441,7 +441,7 @@ public class MapPerLegSection extends PdfSection {
         
         // Adding the map angle makes the sock point relative to the rotated map rather than to
         // north.
-        double navDir = GpsUtil.getNavigationalWindDir(windDirection) + mapAngle;
+        double navDir = ((GpsUtil.getNavigationalWindDir(windDirection) + mapAngle) % 360 + 360) % 360;
         
         System.out.println(mapAngle + " => " + navDir);
 
