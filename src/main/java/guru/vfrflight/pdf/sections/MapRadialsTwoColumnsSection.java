@@ -47,6 +47,11 @@ public class MapRadialsTwoColumnsSection extends PdfSection {
 				table5.addCell(getCenteredCell(sb.toString(), ctx.getCellMapRadialsFont(), ctx.getCellHeight() * (int) Math.floor(r.getVorIdxs().size() / 2f)));
 			}
 
+			if (ctx.getRoute().getMapRadials().size() % 2 != 0) {
+				table5.addCell(getLeftCell("", ctx.getCellMapRadialsFont(), ctx.getCellHeight()));
+				table5.addCell(getCenteredCell("", ctx.getCellMapRadialsFont(), ctx.getCellHeight()));
+			}
+
 			table5.setSpacingAfter(ctx.getSpacingAfter());
 			document.add(table5);
 		}
