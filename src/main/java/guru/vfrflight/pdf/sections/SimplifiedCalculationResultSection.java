@@ -140,10 +140,10 @@ public class SimplifiedCalculationResultSection extends PdfSection {
 			CustomBorder border = null;
 			PdfPCell cell;
 			// Course and time share border lines that frame them together. The first row adds one
-			// edge and the last row adds another; with a single segment, only the first-row branch
-			// applies.
+			// edge and the last row adds another; with a single segment, the first-row branch
+			// adds both.
 			if (row == 0) {
-				border = new CustomBorder(solidLine2f, null, solidLine2f, null);
+				border = new CustomBorder(solidLine2f, null, solidLine2f, ctx.getRoute().getSegments().size() == 1 ? solidLine2f : null);
 			} else if (row == ctx.getRoute().getSegments().size() - 1) {
 				border = new CustomBorder(solidLine2f, null, null, solidLine2f);
 			} else {
@@ -154,7 +154,7 @@ public class SimplifiedCalculationResultSection extends PdfSection {
 
 			border = null;
 			if (row == 0) {
-				border = new CustomBorder(null, solidLine2f, solidLine2f, null);
+				border = new CustomBorder(null, solidLine2f, solidLine2f, ctx.getRoute().getSegments().size() == 1 ? solidLine2f : null);
 			} else if (row == ctx.getRoute().getSegments().size() - 1) {
 				border = new CustomBorder(null, solidLine2f, null, solidLine2f);
 			} else {
