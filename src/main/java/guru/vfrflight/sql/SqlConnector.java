@@ -121,7 +121,11 @@ public class SqlConnector {
     public static boolean execute(Connection connection, String query) throws SQLException {
         if (connection != null) {
             PreparedStatement ps = connection.prepareStatement(query);
-            ps.execute();
+            try {
+                ps.execute();
+            } finally {
+                ps.close();
+            }
             return true;
         }
         return false;
@@ -130,8 +134,12 @@ public class SqlConnector {
     public static boolean executeUpdate(Connection connection, String query) throws SQLException {
         if (connection != null) {
             PreparedStatement ps = connection.prepareStatement(query);
-            // True only when at least one row was affected.
-            return ps.executeUpdate() > 0;
+            try {
+                // True only when at least one row was affected.
+                return ps.executeUpdate() > 0;
+            } finally {
+                ps.close();
+            }
         }
         return false;
     }
