@@ -57,6 +57,7 @@ public class AirspaceFacade extends BaseFacade {
         airspaceFacade.truncateAirspacesTable();
         List<AirspaceArea> airspaces = AirspacesUtil.loadAirspaces(file);
         Session session = dataSource.getHibernateSession();
+        try {
         int i = 0;
         for (AirspaceArea a : airspaces) {
             airspaceFacade.insertAirspace(a, session);
@@ -69,7 +70,9 @@ public class AirspaceFacade extends BaseFacade {
         }
         // Flush before close so inserts still pending in the session are written.
         session.flush();
-        session.close();
+        } finally {
+            session.close();
+        }
         log.info("Finished importing " + airspaces.size() + " airspaces.");
     }
 
@@ -97,7 +100,7 @@ public class AirspaceFacade extends BaseFacade {
         return airspaceService.findAirspaceById(id);
     }
 
-    public int getAirspaceRecentId() {
+    public Integer getAirspaceRecentId() {
         return airspaceService.getAirspaceRecentId();
     }
 
@@ -115,12 +118,15 @@ public class AirspaceFacade extends BaseFacade {
         }
 
         Session session = dataSource.getHibernateSession();
-        for (AirspaceArea a : airspaces) {
-            airspaceService.insertAirspace(a, session);
+        try {
+            for (AirspaceArea a : airspaces) {
+                airspaceService.insertAirspace(a, session);
+            }
+            session.flush();
+            session.clear();
+        } finally {
+            session.close();
         }
-        session.clear();
-        session.flush();
-        session.close();
     }
 
     /**
