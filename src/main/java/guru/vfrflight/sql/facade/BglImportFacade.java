@@ -193,12 +193,15 @@ public class BglImportFacade extends ImportFacade {
         }
         Session session = dataSource.getHibernateSession();
         int i = 0;
-        for (Airport a : airports) {
-            airportService.insertAirport(a, session);
-            i = step(i, airports.size(), progressFrom, progressTo);
+        try {
+            for (Airport a : airports) {
+                airportService.insertAirport(a, session);
+                i = step(i, airports.size(), progressFrom, progressTo);
+            }
+            session.flush();
+        } finally {
+            session.close();
         }
-        session.flush();
-        session.close();
         return i;
     }
 
@@ -214,12 +217,15 @@ public class BglImportFacade extends ImportFacade {
         List<Waypoint> waypoints = values(importBean.getWaypoints());
         Session session = dataSource.getHibernateSession();
         int i = 0;
-        for (Waypoint w : waypoints) {
-            ifrRouteService.insertWaypoint(w, session);
-            i = step(i, waypoints.size(), progressFrom, progressTo);
+        try {
+            for (Waypoint w : waypoints) {
+                ifrRouteService.insertWaypoint(w, session);
+                i = step(i, waypoints.size(), progressFrom, progressTo);
+            }
+            session.flush();
+        } finally {
+            session.close();
         }
-        session.flush();
-        session.close();
         return i;
     }
 
@@ -231,12 +237,15 @@ public class BglImportFacade extends ImportFacade {
         List<Route> resolved = getRoutes(importBean);
         Session session = dataSource.getHibernateSession();
         int i = 0;
-        for (Route r : resolved) {
-            ifrRouteService.insertRoute(r, session);
-            i = step(i, resolved.size(), progressFrom, progressTo);
+        try {
+            for (Route r : resolved) {
+                ifrRouteService.insertRoute(r, session);
+                i = step(i, resolved.size(), progressFrom, progressTo);
+            }
+            session.flush();
+        } finally {
+            session.close();
         }
-        session.flush();
-        session.close();
         return i;
     }
 
@@ -244,12 +253,15 @@ public class BglImportFacade extends ImportFacade {
         List<AirspaceArea> airspaces = importBean.getAirspaces();
         Session session = dataSource.getHibernateSession();
         int i = 0;
-        for (AirspaceArea a : airspaces) {
-            airspaceService.insertAirspace(a, session);
-            i = step(i, airspaces.size(), progressFrom, progressTo);
+        try {
+            for (AirspaceArea a : airspaces) {
+                airspaceService.insertAirspace(a, session);
+                i = step(i, airspaces.size(), progressFrom, progressTo);
+            }
+            session.flush();
+        } finally {
+            session.close();
         }
-        session.flush();
-        session.close();
         return i;
     }
 
@@ -278,12 +290,15 @@ public class BglImportFacade extends ImportFacade {
     private int insertNavaids(List<Navaid> navaids, int progressFrom, int progressTo) {
         Session session = dataSource.getHibernateSession();
         int i = 0;
-        for (Navaid n : navaids) {
-            navaidService.insertNavaid(n, session);
-            i = step(i, navaids.size(), progressFrom, progressTo);
+        try {
+            for (Navaid n : navaids) {
+                navaidService.insertNavaid(n, session);
+                i = step(i, navaids.size(), progressFrom, progressTo);
+            }
+            session.flush();
+        } finally {
+            session.close();
         }
-        session.flush();
-        session.close();
         return i;
     }
 
@@ -387,7 +402,8 @@ public class BglImportFacade extends ImportFacade {
             }
             break;
         case "Helipad":
-            // As in the X-Plane import, a helipad becomes a start and makes a heliport.
+            // As in the X-Plane import, a helipad makes a heliport and, when starts are imported,
+            // becomes a start.
             if (importBean.isImportStarts()) {
                 AirportStart s = new AirportStart();
                 s.setLat(coord(required(c, "lat")));
@@ -395,8 +411,8 @@ public class BglImportFacade extends ImportFacade {
                 s.setHeading(GpsUtil.normalizeCourse(c.hasAttribute("heading") ? Double.valueOf(c.getAttribute("heading")) : 0d));
                 s.setName("H");
                 airport.getStarts().add(s);
-                airport.setHeli(true);
             }
+            airport.setHeli(true);
             break;
         case "TaxiwayPath":
             if (importBean.isImportTaxiways()) {
@@ -505,7 +521,7 @@ public class BglImportFacade extends ImportFacade {
         }
         if (main != null) {
             airport.setMainLength((int) Math.round(main.getLength()));
-            airport.setMainRwy((int) Math.round(main.getHeading() + main.getMagvar()) % 360);
+            airport.setMainRwy(Math.floorMod((int) Math.round(main.getHeading() + main.getMagvar()), 360));
         }
     }
 
