@@ -122,12 +122,15 @@ public class CityFacade extends BaseFacade {
             truncateCitiesTable();
         }
         Session session = dataSource.getHibernateSession();
-        for (City c : cities) {
-            cityService.insertCity(c, session);
+        try {
+            for (City c : cities) {
+                cityService.insertCity(c, session);
+            }
+            session.flush();
+            session.clear();
+        } finally {
+            session.close();
         }
-        session.clear();
-        session.flush();
-        session.close();
     }
 
     public boolean deleteCityById(int id) {
