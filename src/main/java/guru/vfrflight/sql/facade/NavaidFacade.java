@@ -287,12 +287,15 @@ public class NavaidFacade extends BaseFacade {
 			truncateNavaidsTable();
 		}
 		Session session = dataSource.getHibernateSession();
-		for (Navaid n : navaids) {
-			navaidService.insertNavaid(n, session);
+		try {
+			for (Navaid n : navaids) {
+				navaidService.insertNavaid(n, session);
+			}
+			session.clear();
+			session.flush();
+		} finally {
+			session.close();
 		}
-		session.clear();
-		session.flush();
-		session.close();
 	}
 
 	public void deleteNavaidById(int id) {
