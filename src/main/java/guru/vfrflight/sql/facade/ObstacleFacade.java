@@ -36,12 +36,15 @@ public class ObstacleFacade extends BaseFacade {
 			truncateObstaclesTable();
 		}
 		Session session = dataSource.getHibernateSession();
-		for (Obstacle o : obstacles) {
-			obstacleService.insertObstacle(o, session);
+		try {
+			for (Obstacle o : obstacles) {
+				obstacleService.insertObstacle(o, session);
+			}
+			session.clear();
+			session.flush();
+		} finally {
+			session.close();
 		}
-		session.clear();
-		session.flush();
-		session.close();
 	}
 
 	public boolean truncateObstaclesTable() {
