@@ -50,17 +50,23 @@ public class XplaneImportFacade extends ImportFacade
 		// the insert call.
 		Session session = dataSource.getHibernateSession();
 		int i = 0;
-		for (Navaid n : importBean.getNavaids())
+		try
 		{
-			navaidService.insertNavaid(n, session);
-			if ((i % 100) == 0)
+			for (Navaid n : importBean.getNavaids())
 			{
-				HibernateUtil.checkAvailableMemory();
+				navaidService.insertNavaid(n, session);
+				if ((i % 100) == 0)
+				{
+					HibernateUtil.checkAvailableMemory();
+				}
+				i++;
 			}
-			i++;
+			session.flush();
 		}
-		session.flush();
-		session.close();
+		finally
+		{
+			session.close();
+		}
 		return i;
 	}
 
@@ -101,17 +107,23 @@ public class XplaneImportFacade extends ImportFacade
 		// Same session and memory-check pattern as insertNavaids.
 		Session session = dataSource.getHibernateSession();
 		int i = 0;
-		for (Route r : importBean.getRoutes())
+		try
 		{
-			ifrRouteService.insertRoute(r, session);
-			if ((i % 100) == 0)
+			for (Route r : importBean.getRoutes())
 			{
-				HibernateUtil.checkAvailableMemory();
+				ifrRouteService.insertRoute(r, session);
+				if ((i % 100) == 0)
+				{
+					HibernateUtil.checkAvailableMemory();
+				}
+				i++;
 			}
-			i++;
+			session.flush();
 		}
-		session.flush();
-		session.close();
+		finally
+		{
+			session.close();
+		}
 		return i;
 	}
 
@@ -146,17 +158,23 @@ public class XplaneImportFacade extends ImportFacade
 		}
 		Session session = dataSource.getHibernateSession();
 		int i = 0;
-		for (Airport a : airports)
+		try
 		{
-			airportService.insertAirport(a, session);
-			if ((i % 100) == 0)
+			for (Airport a : airports)
 			{
-				HibernateUtil.checkAvailableMemory();
+				airportService.insertAirport(a, session);
+				if ((i % 100) == 0)
+				{
+					HibernateUtil.checkAvailableMemory();
+				}
+				i++;
 			}
-			i++;
+			session.flush();
 		}
-		session.flush();
-		session.close();
+		finally
+		{
+			session.close();
+		}
 		return i;
 	}
 
@@ -180,17 +198,23 @@ public class XplaneImportFacade extends ImportFacade
 		// Same session and memory-check pattern as insertNavaids.
 		Session session = dataSource.getHibernateSession();
 		int i = 0;
-		for (Waypoint w : importBean.getWaypoints())
+		try
 		{
-			ifrRouteService.insertWaypoint(w, session);
-			if ((i % 100) == 0)
+			for (Waypoint w : importBean.getWaypoints())
 			{
-				HibernateUtil.checkAvailableMemory();
+				ifrRouteService.insertWaypoint(w, session);
+				if ((i % 100) == 0)
+				{
+					HibernateUtil.checkAvailableMemory();
+				}
+				i++;
 			}
-			i++;
+			session.flush();
 		}
-		session.flush();
-		session.close();
+		finally
+		{
+			session.close();
+		}
 		return i;
 	}
 }
