@@ -143,8 +143,7 @@ public class AirportImportVer1050_1100 extends AbstractXPlaneImport implements
                             else if (XPlaneImportUtil.isHelipad(line)) {
                                 HelipadRow row = new HelipadRow(line);
                                 if (row.isValid()) {
-                                    // A helipad becomes a start, and sets the heli flag, only when
-                                    // starts are imported.
+                                    // A helipad becomes a start only when starts are imported.
                                     if (importBean.isImportStarts()) {
                                         // Import heli pad as a start position
                                         AirportStart start = new AirportStart();
@@ -157,10 +156,10 @@ public class AirportImportVer1050_1100 extends AbstractXPlaneImport implements
                                         }
                                         start.setName(row.getDesignator());
                                         airport.getStarts().add(start);
-
-                                        // Set the airport as a helipad
-                                        airport.setHeli(true);
                                     }
+
+                                    // Set the airport as a helipad
+                                    airport.setHeli(true);
 
                                     // Define the airport position
                                     if (airport.isHeli()) {
@@ -191,9 +190,9 @@ public class AirportImportVer1050_1100 extends AbstractXPlaneImport implements
                         // gives the true course. Example: course 95.4 with magvar 2.0 is stored as
                         // 93.4, and round(93.4 + 2.0) % 360 = 95. The modulo turns a rounded 360
                         // into 0.
-                        airport.setMainRwy((int) Math.round(airport
+                        airport.setMainRwy(((int) Math.round(airport
                                 .getRunways().get(0).getHeading()
-                                + airport.getRunways().get(0).getMagvar()) % 360);
+                                + airport.getRunways().get(0).getMagvar()) % 360 + 360) % 360);
 
                         // Define the airport position
                         airport.setLat(airport.getRunways().get(0).getLat());
@@ -215,8 +214,8 @@ public class AirportImportVer1050_1100 extends AbstractXPlaneImport implements
                             if (runway.getLength() >= len) {
                                 magvar = runway.getMagvar();
                                 len = (int) Math.round(runway.getLength());
-                                rwy = (int) Math.round(runway.getHeading()
-                                        + magvar) % 360;
+                                rwy = ((int) Math.round(runway.getHeading()
+                                        + magvar) % 360 + 360) % 360;
                                 lat = runway.getLat();
                                 lon = runway.getLon();
                             }
