@@ -195,15 +195,15 @@ public class NavaidImportVer1100 extends AbstractXPlaneImport implements XPlaneI
 									if(!foundAirport) {
 										for(int q = 0; q < a.getRunways().size(); q++) {
 											rwy = a.getRunways().get(q);
-											if(Math.abs(rwy.getHeading().doubleValue()
-													+ rwy.getMagvar().doubleValue()
-													- ilsRow.getTrueHeading().doubleValue()) <= 30) {
+											if(headingDiff(rwy.getHeading().doubleValue()
+													+ rwy.getMagvar().doubleValue(),
+													ilsRow.getTrueHeading().doubleValue()) <= 30) {
 												foundAirport = true;
 												break;
 
-											} else if(Math.abs(rwy.getSecondaryHeading().doubleValue()
-													+ rwy.getMagvar().doubleValue()
-													- ilsRow.getTrueHeading().doubleValue()) <= 30) {
+											} else if(headingDiff(rwy.getSecondaryHeading().doubleValue()
+													+ rwy.getMagvar().doubleValue(),
+													ilsRow.getTrueHeading().doubleValue()) <= 30) {
 												foundAirport = true;
 												break;
 											}
@@ -223,13 +223,13 @@ public class NavaidImportVer1100 extends AbstractXPlaneImport implements XPlaneI
 									// airport ident, and the first match wins. A glide slope pitch
 									// overrides the 3.0 default from createIls.
 									for(DmeGsRow dme: dmeList) {
-										if(dme.getIdent().equals(ils.getIdent()) && dme.getParentIdent().equals(a.getIdent())) {
+										if(dme.getIdent().equals(ils.getIdent()) && a.getIdent().equals(dme.getParentIdent())) {
 											ils.setDme(true);
 											break;
 										}
 									}
 									for(DmeGsRow gs: gsList) {
-										if(gs.getIdent().equals(ils.getIdent()) && gs.getParentIdent().equals(a.getIdent())) {
+										if(gs.getIdent().equals(ils.getIdent()) && a.getIdent().equals(gs.getParentIdent())) {
 											ils.setPitch(gs.getPitch());
 											ils.setGs(true);
 											break;
@@ -302,6 +302,14 @@ public class NavaidImportVer1100 extends AbstractXPlaneImport implements XPlaneI
 		}
 
 		return false;
+	}
+
+	/**
+	 * Smallest angle in degrees between two headings.
+	 */
+	private static double headingDiff(double a, double b) {
+		double d = Math.abs(a - b) % 360;
+		return d > 180 ? 360 - d : d;
 	}
 
 	/**
@@ -384,7 +392,7 @@ public class NavaidImportVer1100 extends AbstractXPlaneImport implements XPlaneI
 			// Split the line
 			String[] tokens = row.trim().split("\\s+");
 
-			if (tokens.length >= 8) {
+			if (tokens.length >= 10) {
 
 				code = tokens[0];
 				// A bad number leaves it and all later numeric fields null. A null lat, lon or
@@ -499,7 +507,7 @@ public class NavaidImportVer1100 extends AbstractXPlaneImport implements XPlaneI
 			String row = rw.trim();
 			String[] tokens = row.split("\\s+");
 
-			if (tokens.length >= 8) {
+			if (tokens.length >= 10) {
 
 				code = tokens[0];
 				try {
