@@ -196,11 +196,11 @@ public class NavaidImportVer810 extends AbstractXPlaneImport implements XPlaneIm
                                                 // matches. Either runway end counts if its heading
                                                 // plus magvar is within 30 of the ILS true heading,
                                                 // for example 87 + 3 = 90 against 95.
-                                                if ((Math.abs(((rwy.getHeading() + rwy.getMagvar())
-                                                        - ilsRow.getTrueHeading())) <= 30.0)
+                                                if ((headingDiff(rwy.getHeading() + rwy.getMagvar(),
+                                                        ilsRow.getTrueHeading()) <= 30.0)
 
-                                                        || (Math.abs((rwy.getSecondaryHeading() + rwy.getMagvar())
-                                                        - ilsRow.getTrueHeading())) <= 30.0) {
+                                                        || (headingDiff(rwy.getSecondaryHeading() + rwy.getMagvar(),
+                                                        ilsRow.getTrueHeading()) <= 30.0)) {
                                                     foundAirport = true;
                                                     break;
                                                 }
@@ -215,7 +215,7 @@ public class NavaidImportVer810 extends AbstractXPlaneImport implements XPlaneIm
                                         // only, not by runway. The first match wins.
                                         for (DmeGsRow dme : dmeList) {
                                             if (dme.getIdent().equals(ils.getIdent())
-                                                    && dme.getParentIdent().equals(a.getIdent())) {
+                                                    && a.getIdent().equals(dme.getParentIdent())) {
                                                 ils.setDme(true);
                                                 break;
                                             }
@@ -223,7 +223,7 @@ public class NavaidImportVer810 extends AbstractXPlaneImport implements XPlaneIm
 
                                         for (DmeGsRow gs : gsList) {
                                             if (gs.getIdent().equals(ils.getIdent())
-                                                    && gs.getParentIdent().equals(a.getIdent())) {
+                                                    && a.getIdent().equals(gs.getParentIdent())) {
                                                 // This replaces the default 3.0 pitch set in
                                                 // createIls.
                                                 ils.setPitch(gs.getPitch());
@@ -311,6 +311,11 @@ public class NavaidImportVer810 extends AbstractXPlaneImport implements XPlaneIm
         return true;
     }
 
+    private static double headingDiff(double a, double b) {
+        double d = Math.abs(a - b) % 360.0;
+        return d > 180.0 ? 360.0 - d : d;
+    }
+
     private Ils createIls(IlsRow ilsRow, Runway rwy) {
         final Ils ils = new Ils();
 
@@ -352,7 +357,7 @@ public class NavaidImportVer810 extends AbstractXPlaneImport implements XPlaneIm
         public IlsRow(String row) {
             String[] tokens = row.trim().split("\\s+");
 
-            if (tokens.length >= 8) {
+            if (tokens.length >= 10) {
                 code = tokens[0];
 
                 // A bad number stops parsing at that token. Heading is parsed last, so any bad
