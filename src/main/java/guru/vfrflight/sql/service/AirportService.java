@@ -2,6 +2,7 @@ package main.java.guru.vfrflight.sql.service;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -79,6 +80,7 @@ public class AirportService extends BaseService {
 		
 		boolean withSession = session != null;
 		if (!withSession) session = this.dataSource.getHibernateSession();
+		try {
 		session.save(airport);
 		
 		for (Runway r : airport.getRunways()) {
@@ -125,7 +127,9 @@ public class AirportService extends BaseService {
 		// Only a session opened by this method is flushed and closed here.
 		if (!withSession) {
 			session.flush();
-			session.close();
+		}
+		} finally {
+			if (!withSession) session.close();
 		}
 	}
 	
@@ -137,8 +141,9 @@ public class AirportService extends BaseService {
 	private Integer getNextSequenceValue(String seqName) {
 		Integer nextValue = null;
 		if (SqlConnector.getInstance().isServerRunning()) {
+			ResultSet rs = null;
 			try {
-				ResultSet rs = SqlConnector.executeQuery(this.dataSource.getSqlConnection(), 
+				rs = SqlConnector.executeQuery(this.dataSource.getSqlConnection(), 
 					"CALL NEXT VALUE FOR " + seqName
 				);
 				// A CALL of this form returns exactly one row, so the first row holds the value.
@@ -147,6 +152,18 @@ public class AirportService extends BaseService {
 			}
 			catch (SQLException e) {
 				log.error("Couldn't query next " + seqName + " value", e);
+			}
+			finally {
+				if (rs != null) {
+					try {
+						Statement st = rs.getStatement();
+						rs.close();
+						if (st != null) st.close();
+					}
+					catch (SQLException e) {
+						log.error("Couldn't close " + seqName + " query", e);
+					}
+				}
 			}
 		}
 		return nextValue;
@@ -301,7 +318,7 @@ public class AirportService extends BaseService {
 		boolean withSession = session != null;
 		if (!withSession) session = this.dataSource.getHibernateSession();
 		Airport airport = (Airport) session.get(Airport.class, id);
-		airport.eagerLoad();
+		if (airport != null) airport.eagerLoad();
 		if (!withSession) session.close();
 		return airport;
 	}
@@ -318,6 +335,10 @@ public class AirportService extends BaseService {
 
 		Query q = null;
 		Airport a = this.findAirportById(id);
+		if (a == null) {
+			if (!withSession) session.close();
+			return;
+		}
 
 		q = session.createQuery("delete from AirportFreq where airport.id = :id");
 		q.setParameter("id", id);
