@@ -120,7 +120,7 @@ public class AirspaceService extends BaseService {
 		c.setMaxResults(1);
 		AirspaceArea a = (AirspaceArea)c.uniqueResult();
 		session.close();
-		return a.getId();
+		return a == null ? null : a.getId();
 	}
 	
 	/**
@@ -156,7 +156,7 @@ public class AirspaceService extends BaseService {
 		boolean withSession = session != null;
 		if (!withSession) session = this.dataSource.getHibernateSession();
 		AirspaceArea a = (AirspaceArea) session.get(AirspaceArea.class, id);
-		a.eagerLoad();
+		if (a != null) a.eagerLoad();
 		if (!withSession) session.close();
 		return a;
 	}
@@ -164,7 +164,7 @@ public class AirspaceService extends BaseService {
 	public AirspaceArea findAirspaceAreaById(int id) {
 		Session session = this.dataSource.getHibernateSession();
 		AirspaceArea a = (AirspaceArea) session.get(AirspaceArea.class, id);
-		a.eagerLoad();
+		if (a != null) a.eagerLoad();
 		session.close();
 		return a;
 	}
