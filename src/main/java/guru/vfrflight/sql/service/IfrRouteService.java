@@ -41,8 +41,8 @@ public class IfrRouteService extends BaseService {
 		for (Object o : query.list()) {
 			Route r = (Route) o;
 			GpsArea ar = r.getRectangleOver();
-			// Both directions of containment are tested: the route's bounding rectangle inside the
-			// area, or the area inside that rectangle.
+			// isInside is true when a corner of one box lies in the other or the boxes cross, so
+			// testing both directions accepts any overlap, not only containment.
 			if (ar.isInside(area) || area.isInside(ar)) {
 				routes.add(r);
 			}
@@ -162,14 +162,17 @@ public class IfrRouteService extends BaseService {
 		if (maxLon != null) {
 			c.add(Restrictions.le("lon", maxLon));
 		}
-		Iterator<?> it = c.list().iterator();
-		while (it.hasNext()) {
-			Waypoint v = (Waypoint) it.next();
-			log.debug("Deleting " + v);
-			session.delete(v);
+		try {
+			Iterator<?> it = c.list().iterator();
+			while (it.hasNext()) {
+				Waypoint v = (Waypoint) it.next();
+				log.debug("Deleting " + v);
+				session.delete(v);
+			}
+			session.flush();
+		} finally {
+			session.close();
 		}
-		session.flush();
-		session.close();
 	}
 
 	public List<Route> findIfrRoutes(String name) {
