@@ -29,8 +29,10 @@ public class ParamService extends BaseService {
 	 * atomic step.
 	 */
 	public void insertOrUpdateParam(String name, String value) {
-		String val = findParamByName(name);
-		if (val != null) {
+		Session session = dataSource.getHibernateSession();
+		Param existing = name != null ? (Param) session.get(Param.class, name) : null;
+		session.close();
+		if (existing != null) {
 			updateParam(new Param(name, value));
 		} else {
 			insertParam(new Param(name, value));
@@ -39,16 +41,22 @@ public class ParamService extends BaseService {
 
 	public void updateParam(Param param) {
 		Session session = dataSource.getHibernateSession();
-		session.update(param);
-		session.flush();
-		session.close();
+		try {
+			session.update(param);
+			session.flush();
+		} finally {
+			session.close();
+		}
 	}
 
 	public void insertParam(Param param) {
 		Session session = dataSource.getHibernateSession();
-		session.save(param);
-		session.flush();
-		session.close();
+		try {
+			session.save(param);
+			session.flush();
+		} finally {
+			session.close();
+		}
 	}
 
 }
