@@ -78,7 +78,7 @@ public class AiracHelper {
 			prevEntry=entry.getValue();
 		}
 		
-		return null;
+		return prevEntry;
 	}
 	
 	public String getCurrentAirac(){
