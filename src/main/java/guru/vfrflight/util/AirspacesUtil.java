@@ -75,7 +75,7 @@ public class AirspacesUtil {
 		} catch (JAXBException e) {
 			log.error(e);
 			return null;
-		} catch (ParserConfigurationException | SAXException e) {
+		} catch (ParserConfigurationException | SAXException | IllegalArgumentException | NullPointerException e) {
 			log.error(e);
 			return null;
 		}
