@@ -182,10 +182,11 @@ public class ElevationsUtil
                 sb.setLength(0); q = 0;
                 do
                 {
-                    ch = (char) br.read();
+                    int rd = br.read();
+                    ch = (char) rd;
                     if (ch == ' ')
                         finishedCol = true;
-                    else if (ch == 10 || ch == 13)
+                    else if (ch == 10 || ch == 13 || rd == -1)
                     {
                         finishedLine = true;
                         finishedCol = true;
@@ -254,15 +255,18 @@ public class ElevationsUtil
                                                     {
                                                         if (x<ncols)
                                                         {
-                                                            max += elevs[y][x];
-                                                            cnt++;
+                                                            if (elevs[y][x] != nodata)
+                                                            {
+                                                                max += elevs[y][x];
+                                                                cnt++;
+                                                            }
                                                             elevs[y][x] = nodata;
                                                         }
                                                         else
                                                             width = ncols % scale;
                                                     }
                                                 }
-                                                max = (int) Math.round(max/cnt);
+                                                max = (cnt > 0) ? (int) Math.round(max/cnt) : (int) nodata;
                                             }
                                         }
                                         else
@@ -406,8 +410,9 @@ public class ElevationsUtil
             {
                 if (header.isInside(overRegion))
                 {
-                    overRegion.expand(cellsize*2);
-                    newRegions.add(overRegion);
+                    GpsArea expanded = overRegion.clone();
+                    expanded.expand(cellsize*2);
+                    newRegions.add(expanded);
                 }
             }
             if (newRegions.size() == 0)
@@ -497,9 +502,10 @@ public class ElevationsUtil
                                         {
                                             if ((overRegion == null) || overRegion.contains(lat, lon))
                                             {
+                                                short value = (short) max;
                                                 if (inFeet)
-                                                    max = (short) Math.round(UnitUtil.recalculateAltitude(max, "m", "ft", false));
-                                                results.add(new Elevation(lat, lon, (short) max));
+                                                    value = (short) Math.round(UnitUtil.recalculateAltitude(max, "m", "ft", false));
+                                                results.add(new Elevation(lat, lon, value));
                                             }
                                         }
                                     }
@@ -554,8 +560,9 @@ public class ElevationsUtil
             {
                 if (overRegion.isInside(coveredRegion) || coveredRegion.isInside(overRegion))
                 {
-                    overRegion.expand(cellsize*2);
-                    newRegions.add(overRegion);
+                    GpsArea expanded = overRegion.clone();
+                    expanded.expand(cellsize*2);
+                    newRegions.add(expanded);
                 }
             }
             if (newRegions.size() == 0)
@@ -582,9 +589,10 @@ public class ElevationsUtil
                             {
                                 if ((overRegion == null) || overRegion.contains(lat, lon))
                                 {
+                                    short value = elev;
                                     if (inFeet)
-                                        elev = (short) Math.round(UnitUtil.recalculateAltitude(elev, "m", "ft", false));
-                                    results.add(new Elevation(lat, lon, elev));
+                                        value = (short) Math.round(UnitUtil.recalculateAltitude(elev, "m", "ft", false));
+                                    results.add(new Elevation(lat, lon, value));
                                 }
                             }
                         }
@@ -954,7 +962,9 @@ public class ElevationsUtil
                 rows++;
             }
         }
-        // The last row has no following drop, so it is counted here.
+        // The last row has no following drop, so it and its width are counted here.
+        if (cnt+1 > cols)
+            cols = cnt+1;
         rows++;
         Elevation[][] data = new Elevation[rows][cols];
         int col = 0, row = 0;
@@ -1285,6 +1295,11 @@ public class ElevationsUtil
             log.error(e);
             return null;
         }
+        if (img == null)
+        {
+            log.error("No image reader for: "+imagePath);
+            return null;
+        }
         log.info("Loaded image: "+img.getWidth()+"x"+img.getHeight());
         double cellWidth = 0.001d;
         double cellHeight = 0.001d;
@@ -1362,6 +1377,7 @@ public class ElevationsUtil
         while (deltaError < 0d);
         // The loop only exits on a step that did not lower the error, so that step is taken back.
         rotation -= step; // revert last step
+        prevError = calculateLeastSquaresError(map, latStart, lonStart, cellWidth, cellHeight, rotation);
         do
         {
             rotation -= step;
@@ -1389,6 +1405,7 @@ public class ElevationsUtil
         }
         while (deltaError < 0d);
         latStart -= step; // revert last step
+        prevError = calculateLeastSquaresError(map, latStart, lonStart, cellWidth, cellHeight, rotation);
         do
         {
             latStart -= step;
@@ -1417,6 +1434,7 @@ public class ElevationsUtil
         }
         while (deltaError < 0d);
         lonStart += step; // revert last step
+        prevError = calculateLeastSquaresError(map, latStart, lonStart, cellWidth, cellHeight, rotation);
         do
         {
             lonStart += step;
@@ -1446,6 +1464,7 @@ public class ElevationsUtil
         }
         while (deltaError < 0d);
         cellWidth -= step; // revert last step
+        prevError = calculateLeastSquaresError(map, latStart, lonStart, cellWidth, cellHeight, rotation);
         do
         {
             cellWidth -= step;
@@ -1473,6 +1492,7 @@ public class ElevationsUtil
         }
         while (deltaError < 0d);
         cellHeight -= step; // revert last step
+        prevError = calculateLeastSquaresError(map, latStart, lonStart, cellWidth, cellHeight, rotation);
         do
         {
             cellHeight -= step;
@@ -1911,7 +1931,7 @@ public class ElevationsUtil
                         log.error("Invalid row: "+rows.get(i));
                     i++;
                 }
-                while ((rows.size() < i) && rows.get(i).startsWith("AREA:"));
+                while ((i < rows.size()) && rows.get(i).startsWith("AREA:"));
                 // Steps back one row so that the for loop's increment carries on from the next
                 // unread row.
                 i--;
