@@ -105,9 +105,11 @@ public class EngineLoss {
 			final LineSegment segment = segments.get(i);
 			// The last segment takes whatever is left, so the sample count stays exactly
 			// samplesNum despite rounding. For example, with three equal segments and samplesNum
-			// 10, the counts are round(3.33)=3, then 3, then 10-6=4.
-			final int num = i<segments.size()-1 ? (int) Math.round(samplesNum*segment.getOrCalculateDistance()
-					/ totalLength) : samplesNum-routeSamples.size();
+			// 10, the counts are round(3.33)=3, then 3, then 10-6=4. Each earlier segment leaves
+			// one sample for every segment after it, and no segment gets fewer than one, as
+			// divideSegmentToPoints returns at least the start point.
+			final int num = Math.max(1, i<segments.size()-1 ? Math.min((int) Math.round(samplesNum*segment.getOrCalculateDistance()
+					/ totalLength), samplesNum-routeSamples.size()-(segments.size()-1-i)) : samplesNum-routeSamples.size());
 			int q = 0;
 			List<GpsPlace> points = GpsUtil.divideSegmentToPoints(segment, num);
 			for (GpsPlace s : points) {
