@@ -1,6 +1,8 @@
 package main.java.guru.vfrflight.util;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,12 +83,19 @@ public class FlightPlanUtil {
       xmlInputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
       // The unmarshaller reads through this reader, so the DTD and external-entity settings above
       // apply; unmarshalling the File directly would use a parser without them.
-      XMLStreamReader xmlStreamReader = xmlInputFactory.createXMLStreamReader(new StreamSource(new File(file)));
-      main.java.guru.vfrflight.xml.route.Route routeXml = (main.java.guru.vfrflight.xml.route.Route) jaxbUnmarshaller.unmarshal(xmlStreamReader);
+      main.java.guru.vfrflight.xml.route.Route routeXml;
+      try (FileInputStream in = new FileInputStream(new File(file))) {
+        XMLStreamReader xmlStreamReader = xmlInputFactory.createXMLStreamReader(new StreamSource(in));
+        try {
+          routeXml = (main.java.guru.vfrflight.xml.route.Route) jaxbUnmarshaller.unmarshal(xmlStreamReader);
+        } finally {
+          xmlStreamReader.close();
+        }
+      }
 
       return getRouteFromXml(routeXml);
 
-    } catch (JAXBException | XMLStreamException e) {
+    } catch (JAXBException | XMLStreamException | IOException e) {
       log.error(e, e);
       return null;
     }
