@@ -79,7 +79,7 @@ public class FormatUtil {
 		}
 		int min = 0;
 		if (withSeconds) {
-			min = (int) Math.floor((double) sec / 60);
+			min = (int) Math.floor((double) Math.round(sec) / 60);
 		} else {
 			min = (int) Math.round((double) sec / 60);
 		}
@@ -337,7 +337,7 @@ public class FormatUtil {
 			StringBuilder sb = new StringBuilder();
 			
 			for (String s : token) {
-				if (sb.length() + s.length() < length) {
+				if (sb.length() == 0 || sb.length() + s.length() < length) {
 					sb.append(s).append(" ");
 				} else {
 					String t = sb.toString().trim();
@@ -525,13 +525,13 @@ public class FormatUtil {
 			log.error("stringToGpsPlace2");
 			return null;
 		}
-		coords[0] = coords[0] + splitChar;
 		int idx = 0;
 		// When the split gives more than two pieces, the second and third are used as latitude and
 		// longitude.
 		if (coords.length > 2) {
 			idx = 1;
 		}
+		coords[idx] = coords[idx] + splitChar;
 		GpsCoord lat = stringToGpsCoord(coords[idx]);
 		GpsCoord lon = stringToGpsCoord(coords[idx+1]);
 		if (lat != null && lon != null) {
