@@ -441,8 +441,8 @@ public class FsxUtil {
         if (name == null) {
             name = "";
         } else {
-            //single quotes are doubled
-            name = name.replace("'", "''");
+            //XML special characters are escaped for the attribute value
+            name = name.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
         }
 
         sb.append("<Boundary type=\"" + area.getType().toString() + "\" name=\"" + name + "\">");
