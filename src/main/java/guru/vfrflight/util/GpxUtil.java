@@ -34,8 +34,8 @@ public class GpxUtil {
 	 * @return
 	 */
 	private static String getGpxFlightPlan(List<ExtConnectBean> userTrack) {
-		// Only the first point is checked for a timestamp. Every point that has an altitude also
-		// needs one, because line 446 unboxes it.
+		// Only the first point is checked for a timestamp. Later points without one are written
+		// without a time element.
 		if(userTrack == null || userTrack.size() == 0 || userTrack.get(0).getTimestamp()==null) {
 			log.error("Invalid userTrack data");
 			return null;
@@ -66,7 +66,9 @@ public class GpxUtil {
 				final double elevInM = UnitUtil.recalculateAltitude(bean.getUserAlt().doubleValue(), "ft", "m", false);
 				result.append("<trkpt lat=\"" + bean.getUserLat() + "\" lon=\"" + bean.getUserLon() + "\">" + Constants.EOL);
 				result.append("<ele>" + elevInM + "</ele>" + Constants.EOL);
-				result.append("<time>" + FormatUtil.formatIso8601Date(bean.getTimestamp().longValue()) + "</time>" + Constants.EOL);
+				if(bean.getTimestamp()!=null) {
+					result.append("<time>" + FormatUtil.formatIso8601Date(bean.getTimestamp().longValue()) + "</time>" + Constants.EOL);
+				}
 				result.append("</trkpt>" + Constants.EOL);
 			}
 		}
