@@ -830,7 +830,7 @@ public class GraphicsUtil {
                 g.setColor(Color.YELLOW);
                 g.fillRect(x, y - h, lineWidth, h);
             }
-            drawOutlinedString(g, (int)dx, y - 4, txt, vorRadialLabelFont, SettingsBean.getInstance().getColorTheme().getVorRadialColor(isSelected, (segment.getDiagonalDistance() != null)), SettingsBean.getInstance().getColorTheme().getVorRadialStrokeColor(isSelected, (segment.getDiagonalDistance() != null)), 3);
+            drawOutlinedString(g, (int)dx, y - 4, txt, g.getFont(), SettingsBean.getInstance().getColorTheme().getVorRadialColor(isSelected, (segment.getDiagonalDistance() != null)), SettingsBean.getInstance().getColorTheme().getVorRadialStrokeColor(isSelected, (segment.getDiagonalDistance() != null)), 3);
             // restore rotation
             g.translate(x, y); 
             g.rotate(rotation2);
