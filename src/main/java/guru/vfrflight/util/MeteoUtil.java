@@ -33,6 +33,11 @@ public class MeteoUtil {
             return null;
         }
 
+        if (img == null) {
+            log.error("No image reader for: " + imagePath);
+            return null;
+        }
+
         log.info("Loaded image: " +img.getWidth() + "x" + img.getHeight());
 
         GpsPlace place1 = new GpsPlace(53.80726096965735, 14.337661606987275);
