@@ -25,11 +25,11 @@ public class NumberUtil {
     }
 
     public static boolean floatEqualsFloat(float val1, float val2) {
-        return Math.abs(Math.abs(val1) - Math.abs(val2)) < DOUBLE_EPSILON;
+        return Math.abs(val1 - val2) < DOUBLE_EPSILON;
     }
 
     public static boolean doubleEqualsDouble(double val1, double val2) {
-        return Math.abs(Math.abs(val1) - Math.abs(val2)) < DOUBLE_EPSILON;
+        return Math.abs(val1 - val2) < DOUBLE_EPSILON;
     }
 
     /**
