@@ -51,7 +51,7 @@ public class OrbxKmlUtil {
             boolean result = true;
             for(DiskObject o : results){
                 log.info("Importing from ..." + unzipDir + o.getPath());
-               result =  importFromFile(unzipDir + o.getPath());
+               result =  importFromFile(unzipDir + o.getPath()) && result;
                 IOUtil.deleteFile(unzipDir+o.getPath());
             }
             IOUtil.deleteFile(unzipDir);
@@ -68,6 +68,8 @@ public class OrbxKmlUtil {
         OrbxKmlWrapper wrapper = new OrbxKmlWrapper();
 
         Kml kml = Kml.unmarshal(new File(kmlFilename));
+        if (kml == null || !(kml.getFeature() instanceof Document))
+            return false;
         // The root feature is expected to be a Document.
         Document doc = (Document) kml.getFeature();
         for (Feature feature : doc.getFeature()) {
