@@ -48,6 +48,11 @@ public class PathFinder {
 
     public List<Position> doPathFinding(Position fromPos, Position toPos) {
         getPaths().clear();
+        for (int y=0; y<areaHeight; y++) {
+            for (int x=0; x<areaWidth; x++) {
+                visited[y][x] = NOT_VISITED;
+            }
+        }
         this.startPos = fromPos;
         this.endPos = toPos;
         // The flood starts at the end, so numbers grow away from it and the walk from the start
