@@ -93,7 +93,7 @@ public class RouteUtil {
 					boolean removal = false;
 					do {
 						removal = false;
-						for (int i=2; i<finalRoute.size()-1; i++) {
+						for (int i=1; i<finalRoute.size()-1; i++) {
 							double distAfterRemoval = GpsUtil.getDistance(finalRoute.get(i-1), finalRoute.get(i));
 							if (distAfterRemoval <= 100.0) { // not closer than 100 nm
 								finalRoute.remove(i);
