@@ -12,7 +12,7 @@
  *
  * Protocol: TCP, one line per message, fields separated by tabs.
  * Client to simulator:
- *   OPEN app version | DEF defId datum units type | REQ reqId defId objId period |
+ *   OPEN app version | DEF defId datum units type | CLEAR defId | REQ reqId defId objId period |
  *   REQ_TYPE reqId defId radiusMetres objType | SET defId objId hexBytes (little-endian fields) |
  *   MAP_EVENT eventId name | TRANSMIT objId eventId data group flags |
  *   SUBSCRIBE eventId name ("1sec", "4sec", "frame") | UNSUBSCRIBE eventId |
@@ -456,6 +456,9 @@ public class SimStandIn {
 				}
 				break;
 			}
+			case "CLEAR":
+				definitions.remove(Integer.valueOf(f[1]));
+				break;
 			case "REQ": {
 				List<Field> fields = definitions.get(Integer.valueOf(f[2]));
 				if (fields == null) {

@@ -94,6 +94,10 @@ public class SimConnect {
 		send("DEF", dataDefinitionID, datumName, unitsName == null ? "" : unitsName, dataType);
 	}
 
+	public void clearDataDefinition(int dataDefinitionID) throws IOException {
+		send("CLEAR", dataDefinitionID);
+	}
+
 	public void requestDataOnSimObject(int requestID, int dataDefinitionID, int objectID, SimConnectPeriod period) throws IOException {
 		send("REQ", requestID, dataDefinitionID, objectID, period);
 	}

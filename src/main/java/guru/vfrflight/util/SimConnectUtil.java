@@ -271,6 +271,7 @@ public class SimConnectUtil {
 			float alt) {
 		// A null connection is replaced by a fresh one. If that also fails, the method returns
 		// false without throwing.
+		boolean ownConnection = sc == null;
 		if (sc == null) {
 			sc = initConnection();
 		}
@@ -315,6 +316,10 @@ public class SimConnectUtil {
 			} catch (IOException ex) {
 				log.error(ex, ex);
 				return false;
+			} finally {
+				if (ownConnection) {
+					closeQuietly(sc);
+				}
 			}
 		}
 		return false;
@@ -326,11 +331,15 @@ public class SimConnectUtil {
 	 * @param sc
 	 */
 	public static void reloadWorld(SimConnect sc) {
+		boolean ownConnection = sc == null;
 		if (sc == null) {
 			sc = initConnection();
 		}
 		if (sc != null) {
 			sendEvent(sc, EVENT_REFRESH_SCENERY);
+			if (ownConnection) {
+				closeQuietly(sc);
+			}
 		}
 	}
 
@@ -456,6 +465,7 @@ public class SimConnectUtil {
 	 * @return MagVar
 	 */
 	public static Float getMagVar(SimConnect sc) {
+		boolean ownConnection = sc == null;
 		if (sc == null) {
 			sc = initConnection();
 		}
@@ -467,6 +477,9 @@ public class SimConnectUtil {
 			t.join();
 		} catch (InterruptedException e) {
 			// ignore
+		}
+		if (ownConnection) {
+			closeQuietly(sc);
 		}
 		return task.getResult();
 	}
@@ -482,6 +495,7 @@ public class SimConnectUtil {
 	private boolean initGetVariableValue(SimConnect sc, String variableId, String unit) {
 		try {
 			// The value is requested once, as a single FLOAT32, under definition id 1.
+			sc.clearDataDefinition(1);
 			sc.addToDataDefinition(1, variableId, unit,
 					SimConnectDataType.FLOAT32);
 			sc.requestDataOnSimObject(
