@@ -105,8 +105,10 @@ public class VfrUtil {
           try {
             executeTaskInFixedSinglePool(task);
           } catch (ExecutionException e) {
-            // An ExecutionException ends the worker, so later tasks do not run and the toolbar and
-            // wait dialog stay as set above.
+            // An ExecutionException ends the worker, so later tasks do not run. The toolbar and
+            // wait dialog are restored before the exception is passed on.
+            MapFrame.getInstance().setMapLayersToolbarEnabled(true);
+            PleaseWaitDialog.getInstance().stop();
             throw new RuntimeException(e);
           }
         }
@@ -615,14 +617,18 @@ public class VfrUtil {
           log.debug("calculateVerticalProfileForSegmentMultiCore: waiting for task " + i + " / " + futuresList.size()
                   + " finished");
         } catch (InterruptedException e) {
-          i--;
+          Thread.currentThread().interrupt();
+          log.error(e, e);
         } catch (ExecutionException e) {
-          i--;
+          log.error(e, e);
         }
       }
 
       for (i = 0; i < Constants.NTHREDS; i++) {
-        resultsList.addAll(elevValues.get(Integer.valueOf(i)));
+        List<Elevation> part = elevValues.get(Integer.valueOf(i));
+        if (part != null) {
+          resultsList.addAll(part);
+        }
       }
 
       log.debug("calculateVerticalProfileForSegmentMultiCore: all tasks finished");
@@ -1581,7 +1587,7 @@ public class VfrUtil {
    */
   public static <T> void executeTaskInFixedSinglePool(Callable<T> task) throws ExecutionException {
     // Blocks until the task ends. Task exceptions surface as ExecutionException, while an
-    // interrupt of the waiting thread ends the wait early and its flag is not restored.
+    // interrupt of the waiting thread ends the wait early and its flag is restored.
     ExecutorService pool = Executors.newFixedThreadPool(1);
     Future<T> future = pool.submit(task);
     try {
@@ -1589,6 +1595,8 @@ public class VfrUtil {
         future.get();
       }
     } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+      log.error(e, e);
     } finally {
       pool.shutdown();
     }
@@ -1630,6 +1638,8 @@ public class VfrUtil {
         }
       }
     } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+      log.error(e, e);
     } finally {
       pool.shutdown();
     }
