@@ -111,11 +111,13 @@ public class AixmAirportsUtil {
 					a.setName(xn.getTxtName());
 					if (xn.getGeoLat() != null && xn.getGeoLong() != null) {
 						GpsPlace place = FormatUtil.getAixmGpsFromString(xn.getGeoLat(), xn.getGeoLong());
-						a.setLat(place.getLat().getValue());
-						a.setLon(place.getLon().getValue());
-						// The variation is computed only when the airport has coordinates; runways
-						// copy it at 149.
-						a.setMagvar(declCalc.getMagneticDeclination(place));
+						if (place != null) {
+							a.setLat(place.getLat().getValue());
+							a.setLon(place.getLon().getValue());
+							// The variation is computed only when the airport has coordinates; runways
+							// copy it at 149.
+							a.setMagvar(declCalc.getMagneticDeclination(place));
+						}
 					}
 					if (xn.getValElev() != null) {
 						double elev = xn.getValElev();
@@ -241,7 +243,9 @@ public class AixmAirportsUtil {
 													i.setPitch(xni.getIgp().getValSlope().doubleValue());
 												}
 												i.setWidth(3D);
-												i.setFrequency(xni.getIlz().getValFreq());
+												if (xni.getIlz() != null) {
+													i.setFrequency(xni.getIlz().getValFreq());
+												}
 												i.setDme(xni.getDmeUid() != null);
 												i.setGs(xni.getIgp() != null);
 
@@ -250,7 +254,9 @@ public class AixmAirportsUtil {
 													i.setLat(place.getLat().getValue());
 													i.setLon(place.getLon().getValue());
 												}
-												i.setIdent(xni.getIlz().getCodeId());
+												if (xni.getIlz() != null) {
+													i.setIdent(xni.getIlz().getCodeId());
+												}
 												r.getIls().add(i);
 											}
 										}
@@ -283,7 +289,7 @@ public class AixmAirportsUtil {
 									// frequency for the current airport.
 									if (xnu.getAhpUid() == null 
 											|| xnu.getAhpUid().getMid() == null 
-											|| !ahpUid.equals(xnu.getAhpUid().getMid())) {
+											|| !xnu.getAhpUid().getMid().equals(ahpUid)) {
 										// sometimes it happens that txtName of airport frequencies 
 										// starts with AP code, so we can safely assume that if you 
 										// pick xnu node based on Mid and you have ahpUid = null and
@@ -336,7 +342,7 @@ public class AixmAirportsUtil {
 						}
 					}
 					for (AIXMSnapshot.Apn xapn : xml.getApn()) {
-						if (ahpUid.equals(xapn.getApnUid().getAhpUid().getMid())) {
+						if (ahpUid != null && ahpUid.equals(xapn.getApnUid().getAhpUid().getMid())) {
 							if (xapn.getXtSurface() != null && xapn.getXtSurface().getGmlPosList() != null) {
 								// The position list holds space-separated "lon,lat" pairs,
 								// longitude first; for example "14.26,50.10" gives lon 14.26 and
@@ -372,7 +378,7 @@ public class AixmAirportsUtil {
 						}
 					}
 					for (AIXMSnapshot.Twy xt : xml.getTwy()) {
-						if (ahpUid.equals(xt.getTwyUid().getAhpUid().getMid())) {
+						if (ahpUid != null && ahpUid.equals(xt.getTwyUid().getAhpUid().getMid())) {
 							if (xt.getXtSurface() != null && xt.getXtSurface().getGmlPosList() != null) {
 								String taxiwayName = xt.getTwyUid().getTxtDesig();
 								String[] pos = xt.getXtSurface().getGmlPosList().split(" ");
