@@ -226,6 +226,12 @@ public class AixmAirspacesUtil {
 											AIXMSnapshot.Abd.Circle c = xb.getCircle().get(0);
 											GpsPlace place = FormatUtil.getAixmGpsFromString(
 													c.getGeoLatCen(), c.getGeoLongCen());
+											if (place == null) {
+												log.error("Place for circle center is null [AseUid mid=\""
+														+ xa.getAseUid().getMid() + "\"]: "
+														+ c.getGeoLatCen() + "; " + c.getGeoLongCen());
+												break;
+											}
 											ar.setCircleCenterLat(place.getLat().getValue());
 											ar.setCircleCenterLon(place.getLon().getValue());
 											double radius = c.getValRadius();
@@ -285,8 +291,10 @@ public class AixmAirspacesUtil {
 												// distance from the start point to the arc centre.
 												// The whole area's orientation is then checked after
 												// validation.
-												radius = GpsUtil.getDistance(place, center);
-												clockwiseCheck = true;
+												if (place != null && center != null) {
+													radius = GpsUtil.getDistance(place, center);
+													clockwiseCheck = true;
+												}
 											}
 											// An arc without a radius is skipped, but its start
 											// point has already been added.
@@ -382,8 +390,8 @@ public class AixmAirspacesUtil {
 						// create route to add to airspaces
 						log.debug("Found military route "
 								+ xr.getRsgUid().getRteUid().getTxtDesig() + " between "
-								+ xr.getRsgUid().getDpnUidSta().getCodeId() + "-"
-								+ xr.getRsgUid().getDpnUidEnd().getCodeId());
+								+ (xr.getRsgUid().getDpnUidSta() != null ? xr.getRsgUid().getDpnUidSta().getCodeId() : null) + "-"
+								+ (xr.getRsgUid().getDpnUidEnd() != null ? xr.getRsgUid().getDpnUidEnd().getCodeId() : null));
 						AirspaceArea ar = new AirspaceArea();
 						ar.setType(AirspaceType.MRT);
 						if (xr.getValDistVerUpper() != null && xr.getUomDistVerUpper() != null) {
@@ -422,8 +430,8 @@ public class AixmAirspacesUtil {
 						if (xr.getValWid() != null && xr.getValTrueTrack() != null) {
 							// calculate points for line
 							double width = xr.getValWid() / 2.0;
-							if ("KM".equals(xr.getUomWid())) {
-								width = UnitUtil.recalculateDistance(width, "km",
+							if (xr.getUomWid() != null && !"NM".equalsIgnoreCase(xr.getUomWid())) {
+								width = UnitUtil.recalculateDistance(width, xr.getUomWid().toLowerCase(),
 										"nm", false);
 							}
 							if (xr.getRsgUid() != null && xr.getRsgUid().getDpnUidEnd() != null
@@ -449,7 +457,7 @@ public class AixmAirspacesUtil {
 										+ xr.getRsgUid().getDpnUidEnd().getCodeId());
 							}
 						} else {
-							log.error("Missing width for " + ar.getName());
+							log.error("Missing width for RsgUid mid=\"" + xr.getRsgUid().getMid() + "\"");
 						}
 						// A route that got no type or shape fails validation, is logged as fatal
 						// and is left out.
