@@ -93,6 +93,9 @@ public class AixmPointsUtil {
 	public static void importVfrIfrPoints(String file, boolean truncateVfrTable, boolean truncateIfrTable) {
 		AirportFacade airportFacade = new AirportFacade(DBUtil.getDataSource());
 		List<VfrPoint> vfrPoints = AixmPointsUtil.loadVfrPoints(file);
+		if (vfrPoints == null) {
+			return;
+		}
 		airportFacade.insertVfrPoints(vfrPoints, truncateVfrTable);
 
 		// Routes and their end points are imported before the IFR points, and only this call
@@ -101,6 +104,9 @@ public class AixmPointsUtil {
 
 		IfrRouteFacade ifrFacade = new IfrRouteFacade(DBUtil.getDataSource());
 		List<Waypoint> ifrPoints = AixmPointsUtil.loadIfrPoints(file);
+		if (ifrPoints == null) {
+			return;
+		}
 		// Every ADHP point is loaded as IFR, and five-letter ADHP points can also have been loaded
 		// as VFR. Any IFR point whose latitude and longitude both match a VFR point at precision 5
 		// is dropped, so the point is stored once, in the VFR table.
@@ -132,6 +138,9 @@ public class AixmPointsUtil {
 	private static void importRoutes(String file, boolean truncateTable) {
 		IfrRouteFacade ifrFacade = new IfrRouteFacade(DBUtil.getDataSource());
 		List<Route> routes = AixmPointsUtil.loadIfrRoutes(file);
+		if (routes == null) {
+			return;
+		}
 		ifrFacade.insertIfrRoutes(routes, truncateTable);
 
 		// find, deduplicate and save the routes' points
