@@ -131,7 +131,7 @@ public class AmcUtil {
                     res.setType(type);
                     resultList.add(res);
                 }
-                else if(res.getAirspaceName().matches("^(EPD|EPR|TSA|TRA|TFR|EA){1}[0-9]{1,3}[A-Z]+$")) {
+                else if(res.getAirspaceName().matches("^(EPD|EPR|TSA|TSAD|TRA|TFR|EA){1}[0-9]{1,3}[A-Z]+$")) {
                     int index = -1;
                     // The pattern guarantees a digit before the letters, so index is always set
                     // here.
