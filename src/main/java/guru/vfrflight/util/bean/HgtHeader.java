@@ -72,6 +72,7 @@ public class HgtHeader {
             }
             catch(NumberFormatException e) {
                 log.error("Couldn't parse filename " + filename, e);
+                throw new IllegalArgumentException("Couldn't parse filename " + filename, e);
             }
             if(filename.toUpperCase().charAt(0) == 'S') {
                 lat = -lat;
@@ -97,6 +98,7 @@ public class HgtHeader {
             }
             catch(NumberFormatException e) {
                 log.error("Couldn't parse filename " + filename, e);
+                throw new IllegalArgumentException("Couldn't parse filename " + filename, e);
             }
             if(filename.toUpperCase().charAt(3) == 'W') {
                 lon = -lon;
