@@ -33,8 +33,9 @@ public class XPConnectConfigBean {
     public void setXplaneIp(String xplaneIp) {
         if(isLocalhost()) {
             this.xplaneIp = LOCALHOST;
+        } else {
+            this.xplaneIp = xplaneIp;
         }
-        this.xplaneIp = xplaneIp;
     }
 
     public int getXplanePort() {
