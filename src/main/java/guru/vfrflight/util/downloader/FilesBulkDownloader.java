@@ -129,16 +129,18 @@ public class FilesBulkDownloader {
                         --trys;
                         continue;
                     }
-                    // The file is marked loaded before saving, so an exception from saveImage ends
-                    // the loop without another attempt.
+                    // The file is marked loaded only after a successful save, so a failed save
+                    // costs one attempt and the loop tries again.
+                    if (!UrlUtil.saveImage(img, file.getDestinationPath())) {
+                        --trys;
+                        continue;
+                    }
                     file.setLoaded(true);
-                    UrlUtil.saveImage(img, file.getDestinationPath());
                 } catch (Exception e) {
-                    if (trys == 0) {
+                    if (--trys == 0) {
                         log.debug("Failed to load a tile at url: " + file.getFromUrl() + ", stopping", e);
                     } else {
                         log.trace("Failed to load a tile at url: " + file.getFromUrl() + ", retrying", e);
-                        --trys;
                     }
                 }
             }
