@@ -150,11 +150,10 @@ public class HgtZipFilesDownloader {
                         --trys;
                     }
                 } catch (Exception e) {
-                    if (trys == 0) {
+                    if (--trys == 0) {
                         log.error("Failed to load a file at url: " + file.getFromUrl() + ", stopping", e);
                     } else {
                         log.trace("Failed to load a file at url: " + file.getFromUrl() + ", retrying", e);
-                        --trys;
                     }
                 }
             }
