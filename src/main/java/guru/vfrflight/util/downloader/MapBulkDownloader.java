@@ -47,7 +47,7 @@ public class MapBulkDownloader {
      * Another thread calling setRunning(false) stops further queuing after the current tile. Tiles
      * already queued still finish.
      */
-    private boolean running = false;
+    private volatile boolean running = false;
     private boolean withRandomDelay = false;
 
     /**
@@ -134,7 +134,7 @@ public class MapBulkDownloader {
         // queue all the tiles of the area for download
         for (int x = 0; x <= numWide; x++) {
             // Example: numWide 3 and numHigh 2 give a total of 12. At x = 1 this shows 9.
-            consoleDialog.write("Tiles remaining for zoom " + zoom + " => " + (total - (x * numWide)));
+            consoleDialog.write("Tiles remaining for zoom " + zoom + " => " + (total - (x * (numHigh + 1))));
             for (int y = 0; y <= numHigh; y++) {
                 int itpx = x + tpx;
                 int itpy = y + tpy;
@@ -227,16 +227,18 @@ public class MapBulkDownloader {
                         --trys;
                         continue;
                     }
-                    // The tile is marked loaded before saving, so a failing save is not attempted
-                    // again.
+                    // The tile is marked loaded only after a successful save, so a failed save
+                    // costs one attempt and the loop tries again.
+                    if (!UrlUtil.saveImage(img, file.getDestinationPath())) {
+                        --trys;
+                        continue;
+                    }
                     file.setLoaded(true);
-                    UrlUtil.saveImage(img, file.getDestinationPath());
                 } catch (Exception e) {
-                    if (trys == 0) {
+                    if (--trys == 0) {
                         log.debug("Failed to load a tile at url: " + file.getFromUrl() + ", stopping", e);
                     } else {
                         log.trace("Failed to load a tile at url: " + file.getFromUrl() + ", retrying", e);
-                        --trys;
                     }
                 }
             }
