@@ -159,10 +159,12 @@ public class StaticMapDownloader {
 
 
     /**
-     * Runs on a pool thread, so several threads draw onto the same Graphics.
+     * Runs on a pool thread, so several threads draw onto the same Graphics, one at a time.
      */
     private void finishedDownloading(ImgTile tile) {
-        g.drawImage((Image) tile.getImg().get(), tile.getPixelX(), tile.getPixelY(), null);
+        synchronized (g) {
+            g.drawImage((Image) tile.getImg().get(), tile.getPixelX(), tile.getPixelY(), null);
+        }
     }
 
 
@@ -196,11 +198,10 @@ public class StaticMapDownloader {
                     tile.setLoaded(true);
                     finishedDownloading(tile);
                 } catch (Exception e) {
-                    if (trys == 0) {
+                    if (--trys == 0) {
                         log.debug("Failed to load a tile at url: " + tile.getUrl() + ", stopping", e);
                     } else {
                         log.trace("Failed to load a tile at url: " + tile.getUrl() + ", retrying", e);
-                        --trys;
                     }
                 }
             }
