@@ -50,7 +50,11 @@ public class OpenAirAirspacesUtil {
 
 	public static void importAirspaces(String file, boolean truncateTable) {
 		AirspaceFacade airspaceFacade = new AirspaceFacade(DBUtil.getDataSource());
-		airspaceFacade.insertAirspaces(loadAirspaces(file), truncateTable);
+		List<AirspaceArea> airspaces = loadAirspaces(file);
+		if (airspaces == null) {
+			return;
+		}
+		airspaceFacade.insertAirspaces(airspaces, truncateTable);
 	}
 
 	/**
@@ -64,7 +68,9 @@ public class OpenAirAirspacesUtil {
 		try {
 			br = new BufferedReader(new FileReader(file));
 			String line = null;
-			while ((line = br.readLine()) != null) {
+			String pending = null;
+			while ((line = (pending != null) ? pending : br.readLine()) != null) {
+				pending = null;
 				// Lines starting with "*" are comments. Any other line between records is skipped
 				// until the next "AC ".
 				if (line.startsWith("*") || !line.startsWith("AC ")) {
@@ -88,6 +94,7 @@ public class OpenAirAirspacesUtil {
 				while ((line = br.readLine()) != null && line.startsWith("DP ")) {
 					a.getVertices().add(getAirspaceVertex(line));
 				}
+				pending = line;
 				if (validateAirspace(a)) {
 					airspaces.add(a);
 				} else {
@@ -200,8 +207,11 @@ public class OpenAirAirspacesUtil {
 	private static String readStreamUntilPrefix(BufferedReader br, String prefix)
 	    throws IOException {
 		String line = null;
-		while (!(line = br.readLine()).startsWith(prefix)) {
+		while ((line = br.readLine()) != null && !line.startsWith(prefix)) {
 			continue;
+		}
+		if (line == null) {
+			throw new IOException("Unexpected end of file, expected " + prefix.trim());
 		}
 		return line;
 	}
@@ -229,7 +239,7 @@ public class OpenAirAirspacesUtil {
 	 * A polygon needs at least one vertex and a circle needs a radius. The type must be set.
 	 */
 	private static boolean validateAirspace(AirspaceArea ar) {
-		if (ar.isPoly() && ar.getVertices().size() == 0) {
+		if (ar.isPoly() && (ar.getVertices().size() == 0 || ar.getVertices().contains(null))) {
 			return false;
 		}
 		if (ar.isCircle() && ar.getRadius() == null) {
