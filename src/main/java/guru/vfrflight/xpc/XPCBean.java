@@ -144,7 +144,13 @@ public class XPCBean implements ExtConnectBean {
     if (magHeading != null && trueHeading != null) {
       // Each heading is normalized first. For example, true 100 and magnetic 95 give 5. Returns
       // null unless both headings are set.
-      return (float) (GpsUtil.normalizeCourse(trueHeading.floatValue()) - GpsUtil.normalizeCourse(magHeading.floatValue()));
+      float variation = (float) (GpsUtil.normalizeCourse(trueHeading.floatValue()) - GpsUtil.normalizeCourse(magHeading.floatValue()));
+      if (variation > 180f) {
+        variation -= 360f;
+      } else if (variation < -180f) {
+        variation += 360f;
+      }
+      return variation;
     }
     return null;
   }
