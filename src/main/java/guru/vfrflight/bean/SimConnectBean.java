@@ -558,7 +558,7 @@ public class SimConnectBean implements ExtConnectBean {
         if (!onGround) {
             groundAlt = userAltAboveTerrain;
         }
-        if (!"ft".equals(SettingsBean.getInstance().getParamUnitsSpeed())) {
+        if (!"ft".equals(SettingsBean.getInstance().getParamUnitsAltitude())) {
             groundAlt = UnitUtil.recalculateAltitude(groundAlt, "ft", SettingsBean.getInstance().getParamUnitsAltitude(), false);
             amslAlt = UnitUtil.recalculateAltitude(amslAlt, "ft", SettingsBean.getInstance().getParamUnitsAltitude(), false);
         }
