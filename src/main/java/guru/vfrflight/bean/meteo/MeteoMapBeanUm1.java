@@ -50,7 +50,9 @@ public class MeteoMapBeanUm1 implements MeteoMapBean {
     startingDate = Calendar.getInstance();
     startingDate.setTimeZone(TimeZone.getTimeZone("Europe/Warsaw"));
     DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+    df.setTimeZone(TimeZone.getTimeZone("UTC"));
     String startingDateStr = df.format(startingDate.getTime());
+    df.setTimeZone(TimeZone.getDefault());
     // "%3A" is an encoded colon, so TIME decodes to the date followed by T00:00:00Z.
     startingTime = startingDateStr + "T00%3A00%3A00Z";
     try {
