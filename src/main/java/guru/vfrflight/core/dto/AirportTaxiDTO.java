@@ -163,17 +163,19 @@ public class AirportTaxiDTO {
         if (aprons != null) {
             for (ApronDTO apron : aprons) {
                 GpsArea a = apron.getRectangleOver();
-                if (a.getMinLat() < minLat) {
-                    minLat = a.getMinLat();
-                }
-                if (a.getMaxLat() > maxLat) {
-                    maxLat = a.getMaxLat();
-                }
-                if (a.getMinLon() < minLon) {
-                    minLon = a.getMinLon();
-                }
-                if (a.getMaxLon() > maxLon) {
-                    maxLon = a.getMaxLon();
+                if (a != null) {
+                    if (a.getMinLat() < minLat) {
+                        minLat = a.getMinLat();
+                    }
+                    if (a.getMaxLat() > maxLat) {
+                        maxLat = a.getMaxLat();
+                    }
+                    if (a.getMinLon() < minLon) {
+                        minLon = a.getMinLon();
+                    }
+                    if (a.getMaxLon() > maxLon) {
+                        maxLon = a.getMaxLon();
+                    }
                 }
             }
         }
