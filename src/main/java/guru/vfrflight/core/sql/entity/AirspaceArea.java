@@ -105,13 +105,13 @@ public class AirspaceArea implements Serializable {
     }
 
     /**
-     * Name and remark are assigned directly here, so the 128/512 truncation in the setters does
-     * not apply. xml.getVertices() must not be null, because its size is read before the string
+     * Name and remark go through the setters, so they are cut to 128/512 characters.
+     * xml.getVertices() must not be null, because its size is read before the string
      * fallback.
      */
     public AirspaceArea(final AirspaceAreaXml xml) {
-        this.name = xml.getName();
-        this.remark = xml.getRemark();
+        this.setName(xml.getName());
+        this.setRemark(xml.getRemark());
         this.bottomAltitude = xml.getBottomAlt();
         this.topAltitude = xml.getTopAlt();
         this.bottomAltitudeType = xml.getBottomAltType();

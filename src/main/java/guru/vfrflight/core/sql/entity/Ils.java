@@ -96,8 +96,8 @@ public class Ils implements LatLonObject, Serializable {
 		this.magvar = i.getMagvar();
 		this.width = i.getWidth();
 		this.pitch = i.getPitch();
-		this.name = i.getName();
-		this.ident = i.getIdent();
+		this.setName(i.getName());
+		this.setIdent(i.getIdent());
 		this.gs = i.getGs();
 		this.dme = i.getDme();
 	}

@@ -75,10 +75,10 @@ public class Navaid implements Serializable, LatLonObject {
 			else
 				this.freq = (int) Math.round(n.getFrequency() * 1000);
 		}
-		this.ident = n.getIdent();
-		this.name = n.getName();
+		this.setIdent(n.getIdent());
+		this.setName(n.getName());
 		this.magvar = n.getMagvar();
-		this.remark = n.getRemark();
+		this.setRemark(n.getRemark());
 		// pos is parsed as lat,lon. If it is absent, has one part, or does not parse, lat and lon
 		// stay null.
 		if (n.getPos() != null) {

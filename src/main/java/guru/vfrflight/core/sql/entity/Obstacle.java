@@ -54,8 +54,8 @@ public class Obstacle implements Serializable, LatLonObject {
 	 * null even though both columns are declared non-null.
 	 */
 	public Obstacle(ObstacleXml o) {
-		this.name = o.getName();
-		this.desc = o.getDesc();
+		this.setName(o.getName());
+		this.setDesc(o.getDesc());
 		this.grp = o.getGroup();
 		this.lgt = o.getIlluminated();
 		this.agl = o.getHeightInFt();
