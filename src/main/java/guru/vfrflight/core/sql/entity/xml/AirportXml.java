@@ -243,7 +243,7 @@ public class AirportXml implements Serializable {
 	// ## FREQUENCIES ##
 
 	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class FrequencyWrapper {
+	public static class FrequencyWrapper implements Serializable {
 		/**
 		 * With field access, each item is written as a Frequency element inside Frequencies, named
 		 * after this field.
@@ -296,7 +296,7 @@ public class AirportXml implements Serializable {
 	// ## AIRPORT STARTS ##
 
 	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class StartWrapper {
+	public static class StartWrapper implements Serializable {
 		/**
 		 * Same pattern as FrequencyWrapper: items are written as Start elements inside Starts.
 		 */
@@ -344,7 +344,7 @@ public class AirportXml implements Serializable {
 	// ## AIRPORT TAXIWAYS ##
 
 	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class TaxiwayWrapper {
+	public static class TaxiwayWrapper implements Serializable {
 		/**
 		 * Same pattern as FrequencyWrapper: items are written as Taxiway elements inside Taxiways.
 		 */
@@ -391,7 +391,7 @@ public class AirportXml implements Serializable {
 	// ## AIRPORT TAXI NAMES ##
 
 	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class TaxiNameWrapper {
+	public static class TaxiNameWrapper implements Serializable {
 		/**
 		 * Same pattern as FrequencyWrapper: items are written as TaxiName elements inside
 		 * TaxiNames.
@@ -439,7 +439,7 @@ public class AirportXml implements Serializable {
 	// ## AIRPORT APRONS ##
 
 	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class ApronWrapper {
+	public static class ApronWrapper implements Serializable {
 		/**
 		 * Same pattern as FrequencyWrapper: items are written as Apron elements inside Aprons.
 		 */
@@ -486,7 +486,7 @@ public class AirportXml implements Serializable {
 	// ## AIRPORT RUNWAYS ##
 
 	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class RunwayWrapper {
+	public static class RunwayWrapper implements Serializable {
 		/**
 		 * Same pattern as FrequencyWrapper: items are written as Runway elements inside Runways.
 		 */

@@ -259,7 +259,7 @@ public class AirspaceAreaXml implements Serializable {
 	 * Holds the vertex elements inside the vertices element.
 	 */
 	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class VerticesWrapper {
+	public static class VerticesWrapper implements Serializable {
 		private List<AirspaceAreaVertexXml> vertex;
 
 		public List<AirspaceAreaVertexXml> getVertices() {

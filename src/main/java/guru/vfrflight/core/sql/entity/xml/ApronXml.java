@@ -39,7 +39,7 @@ public class ApronXml implements Serializable {
 	 * Holds the Vertex elements inside the Vertices element.
 	 */
 	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class VertexWrapper {
+	public static class VertexWrapper implements Serializable {
 		/**
 		 * Under FIELD access this field name becomes the element name of each entry.
 		 */
