@@ -209,7 +209,8 @@ public class XPConnectDialog extends JDialog {
 	 */
 	protected void connectAction() {
 		// Config is written only after validation passes; on failure the dialog stays open. All
-		// four values are stored whatever the mode, including disabled fields.
+		// four values are stored whatever the mode, including disabled fields, but in localhost
+		// mode the bean stores the loopback IP, not the IP field.
 		if (doValidate()) {
 			XPConnectConfigBean configBean = SettingsBean.getInstance().getXpConnectConfigBean();
 			configBean.setLocalhost(localhostCheckBox.isSelected());
