@@ -26,10 +26,10 @@ public class AlternatesResultTableModel extends DataTableModel {
 	}
 
 	/**
-	 * Static, so each call to the route constructor replaces the column types and names for every
-	 * instance of this class.
+	 * Column types are per instance. Only the names are static; they are read only inside the
+	 * route constructor.
 	 */
-	private static Class[] columnTypes;
+	private Class[] columnTypes;
 
 	private static String[] columnNames;
 
