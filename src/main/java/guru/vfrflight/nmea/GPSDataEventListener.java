@@ -62,7 +62,9 @@ public class GPSDataEventListener implements SerialPortEventListener {
                             // ";".
                             writer.write(System.currentTimeMillis() + ";" + currLine + Constants.EOL);
                         }
-                        NmeaUtil.parseNmea(currLine, getMessage());
+                        synchronized (message) {
+                            NmeaUtil.parseNmea(currLine, message);
+                        }
                     }
                 } catch (IOException e) {
                     setConnection(false);
