@@ -62,12 +62,15 @@ public class AirportFacade extends BaseFacade {
         }
 
         Session session = dataSource.getHibernateSession();
-        for (Airport a : airports) {
-            airportService.insertAirport(a, session);
+        try {
+            for (Airport a : airports) {
+                airportService.insertAirport(a, session);
+            }
+            session.clear();
+            session.flush();
+        } finally {
+            session.close();
         }
-        session.clear();
-        session.flush();
-        session.close();
     }
 
     /**
@@ -392,13 +395,16 @@ public class AirportFacade extends BaseFacade {
             this.truncateVfrPointsTable();
         }
         Session session = dataSource.getHibernateSession();
-        for (VfrPoint v : points) {
-            vfrPointService.insertVfrPoint(v, session);
-        }
+        try {
+            for (VfrPoint v : points) {
+                vfrPointService.insertVfrPoint(v, session);
+            }
 
-        session.clear();
-        session.flush();
-        session.close();
+            session.clear();
+            session.flush();
+        } finally {
+            session.close();
+        }
     }
 
     public void deleteVfrPoints(String name, Double minLat, Double minLon, Double maxLat, Double maxLon) {

@@ -58,19 +58,22 @@ public class ElevationFacade extends BaseFacade {
         // import SRTM file into database, elevations stored in hundreds plus a margin of 10
         Elevation[] elevations = ElevationsUtil.getElevationsFromFile(fileName, scale, true, null);
         Session session = dataSource.getHibernateSession();
-        for (int count = 0; count < elevations.length; count++) {
-            Elevation el = elevations[count];
-            // Stored value = round(elev / 100) + 10, cast to short. For example, 1234 gives
-            // round(12.34) + 10 = 22, and -50 gives round(-0.5) + 10 = 10.
-            el.setElev((short) (Math.round(el.getElev() / 100.0) + 10));
-            elevationService.insertElevation(el, session);
-            // Memory is checked on the first record and every 100th after it.
-            if (count % 100 == 0) {
-                HibernateUtil.checkAvailableMemory();
+        try {
+            for (int count = 0; count < elevations.length; count++) {
+                Elevation el = elevations[count];
+                // Stored value = round(elev / 100) + 10, cast to short. For example, 1234 gives
+                // round(12.34) + 10 = 22, and -50 gives round(-0.5) + 10 = 10.
+                el.setElev((short) (Math.round(el.getElev() / 100.0) + 10));
+                elevationService.insertElevation(el, session);
+                // Memory is checked on the first record and every 100th after it.
+                if (count % 100 == 0) {
+                    HibernateUtil.checkAvailableMemory();
+                }
             }
+            session.flush();
+        } finally {
+            session.close();
         }
-        session.flush();
-        session.close();
     }
 
     public void dumpElevationsTableToFile(String fileName) {
@@ -101,16 +104,19 @@ public class ElevationFacade extends BaseFacade {
         // import SRTM hgt files into database
         Elevation[] elevations = ElevationsUtil.loadElevationsFromHgtFiles(directoryPath, scale, true, overRegion, true);
         Session session = dataSource.getHibernateSession();
-        for (int count = 0; count < elevations.length; count++) {
-            Elevation el = elevations[count];
-            el.setElev((short) (Math.round(el.getElev() / 100.0) + 10));
-            elevationService.insertElevation(el, session);
-            if (count % 100 == 0) {
-                HibernateUtil.checkAvailableMemory();
+        try {
+            for (int count = 0; count < elevations.length; count++) {
+                Elevation el = elevations[count];
+                el.setElev((short) (Math.round(el.getElev() / 100.0) + 10));
+                elevationService.insertElevation(el, session);
+                if (count % 100 == 0) {
+                    HibernateUtil.checkAvailableMemory();
+                }
             }
+            session.flush();
+        } finally {
+            session.close();
         }
-        session.flush();
-        session.close();
     }
 
     public void loadElevationsTableFromFile(String outputFolder, String archiveName, String fileName) {

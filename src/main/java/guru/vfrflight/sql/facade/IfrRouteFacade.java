@@ -139,12 +139,15 @@ public class IfrRouteFacade extends BaseFacade {
         }
         // One session is shared by every insert in the list.
         Session session = dataSource.getHibernateSession();
-        for (Waypoint w : waypoints) {
-            ifrRouteService.insertWaypoint(w, session);
+        try {
+            for (Waypoint w : waypoints) {
+                ifrRouteService.insertWaypoint(w, session);
+            }
+            session.clear();
+            session.flush();
+        } finally {
+            session.close();
         }
-        session.clear();
-        session.flush();
-        session.close();
     }
 
     /**
@@ -159,12 +162,15 @@ public class IfrRouteFacade extends BaseFacade {
             truncateRoutesTable();
         }
         Session session = dataSource.getHibernateSession();
-        for (Route r : routes) {
-            ifrRouteService.insertRoute(r, session);
+        try {
+            for (Route r : routes) {
+                ifrRouteService.insertRoute(r, session);
+            }
+            session.clear();
+            session.flush();
+        } finally {
+            session.close();
         }
-        session.clear();
-        session.flush();
-        session.close();
     }
 
     /**

@@ -92,12 +92,15 @@ public class UserPointFacade extends BaseFacade {
 			}
 		} else {
 			Session session = dataSource.getHibernateSession();
-			for (UserPoint point : points) {
-				if (userPointService.insertUserPoint(point, session)) {
-					total++;
+			try {
+				for (UserPoint point : points) {
+					if (userPointService.insertUserPoint(point, session)) {
+						total++;
+					}
 				}
+			} finally {
+				session.close();
 			}
-			session.close();
 		}
 		return total;
 	}
