@@ -90,6 +90,8 @@ public class SetMountainousAirportsRunner
 			}
 			catch (InterruptedException e)
 			{
+				Thread.currentThread().interrupt();
+				log.error(e, e);
 			}
 			catch (ExecutionException e)
 			{

@@ -103,6 +103,8 @@ public class SetNdbVorAirportsRunner
 			}
 			catch (InterruptedException e)
 			{
+				Thread.currentThread().interrupt();
+				log.error(e, e);
 			}
 			catch (ExecutionException e)
 			{
