@@ -961,7 +961,7 @@ public class GraphicsUtil {
                 height = (int)Math.round(height / ratio);
             } else {
                 for(int i = 0; i < userTrack.size(); i++) {
-                    samples[i] = (short)Math.round(userTrack.get(i).getGroundLevel());
+                    samples[i] = (short)Math.round(userTrack.get(i).getGroundLevel() + minHeight);
                 }
             }
             int width = samples.length * zoomX;
