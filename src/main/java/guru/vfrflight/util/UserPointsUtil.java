@@ -75,8 +75,9 @@ public class UserPointsUtil {
 			}
 			log.debug("Finished importing " + resultList.size() + " user points");
 		} catch (Exception e) {
-			// Any other failure stops reading and returns the points parsed so far, not null.
+			// Any other failure, e.g. a read error part way through, yields null, not a partial list.
 			log.error("Couldn't load csv file " + filename, e);
+			return null;
 		} finally {
 			IOUtil.closeQuietly(br);
 		}
@@ -106,7 +107,7 @@ public class UserPointsUtil {
 			return getUserPointsFromXml(xml);
 		} catch (Exception e) {
 			log.error(e);
-			// Unlike the CSV loader, any failure here yields null.
+			// As in the CSV loader, any failure here yields null.
 			return null;
 		}
 	}
