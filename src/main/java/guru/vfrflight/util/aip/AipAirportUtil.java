@@ -261,7 +261,7 @@ public class AipAirportUtil {
 								if (mainRwy != null) {
 									// The declination is added back to the stored heading before
 									// rounding.
-									a.setMainRwy((int) Math.round(mainRwy + a.getMagvar()));
+									a.setMainRwy(Math.floorMod((int) Math.round(mainRwy + a.getMagvar()), 360));
 								}
 
 								if (mainLength > 0) {
