@@ -169,11 +169,14 @@ public class UserPointService extends BaseService {
 	 */
 	public void insertUserPoints(List<UserPoint> userpoints) {
 		Session session = dataSource.getHibernateSession();
-		for (UserPoint point : userpoints) {
-			insertUserPoint(point, session);
+		try {
+			for (UserPoint point : userpoints) {
+				insertUserPoint(point, session);
+			}
+			session.flush();
+		} finally {
+			session.close();
 		}
-		session.flush();
-		session.close();
 	}
 
 }
