@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import main.java.guru.vfrflight.bean.constants.Constants;
 import main.java.guru.vfrflight.gui.flightplan.HintDialog;
 import main.java.guru.vfrflight.pdf.sections.type.PdfSectionType;
 import main.java.guru.vfrflight.util.VfrUtil;
@@ -151,5 +152,22 @@ public class SettingsBeanTest {
 		assertFalse(s.getHintsDontShow()[HintDialog.HINT_TRACK_ANALYZER]);
 		// no launcher file: no memory setting
 		assertEquals(null, s.getJvmParamsBean());
+	}
+
+	@Test
+	public void mapPrioritiesLongerThanTheLayerListAreCutToTheLayers() throws Exception {
+		// one item more than there are layers; hint_track_analyzer is read after mapPriorities
+		write("settings.properties", "mapPriorities=24,23,22,21,20,19,18,17,16,15,14,13,12,11,10,9,8,7,6,5,4,3,2,1,0,0",
+				"hint_track_analyzer=true");
+
+		SettingsBean s = SettingsBean.getInstance();
+		s.loadParams();
+
+		assertEquals(25, s.getMapPriority().length);
+		assertEquals(24, s.getMapPriority()[0]);
+		assertTrue(s.getHintsDontShow()[HintDialog.HINT_TRACK_ANALYZER]);
+		// the defaults stay as they were
+		assertEquals(0, Constants.DEFAULT_MAP_PRIORITY[0]);
+		s.setMapPriority(Constants.DEFAULT_MAP_PRIORITY);
 	}
 }

@@ -8,6 +8,7 @@ import main.java.guru.vfrflight.bean.SettingsBean;
 import main.java.guru.vfrflight.core.gps.GpsPlace;
 import main.java.guru.vfrflight.core.gps.RoutePlace;
 import main.java.guru.vfrflight.core.gps.RouteSegment;
+import main.java.guru.vfrflight.gui.table.model.ResultTableModel;
 import main.java.guru.vfrflight.util.GpsUtil;
 import main.java.guru.vfrflight.util.NumberUtil;
 
@@ -96,6 +97,17 @@ public class RouteCalculateTest {
 		assertTrue(route.calculate());
 		assertEquals(70.0, route.getSegments().get(0).getW(), 1e-6);
 		assertEquals(100.0, route.getSegments().get(1).getW(), 1e-6);
+	}
+
+	@Test
+	public void resultTableColumnClassesMatchTheLegCells() {
+		Route route = northLeg(0.0, 0.0);
+		assertTrue(route.calculate());
+		ResultTableModel model = new ResultTableModel();
+		model.addSegment(route.getSegments().get(0));
+		for (int c = 0; c < model.getColumnCount(); c++) {
+			assertTrue("column " + c, model.getColumnClass(c).isInstance(model.getValueAt(0, c)));
+		}
 	}
 
 	@Test

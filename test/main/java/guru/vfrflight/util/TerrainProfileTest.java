@@ -3,16 +3,24 @@ package main.java.guru.vfrflight.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
+import main.java.guru.vfrflight.bean.FlightPlanBean;
+import main.java.guru.vfrflight.core.Route;
 import main.java.guru.vfrflight.core.gps.GpsArea;
 import main.java.guru.vfrflight.core.gps.GpsPlace;
 import main.java.guru.vfrflight.core.gps.LineSegment;
+import main.java.guru.vfrflight.core.gps.RoutePlace;
 import main.java.guru.vfrflight.core.sql.entity.Elevation;
 import main.java.guru.vfrflight.core.sql.TerrainMesh;
+import main.java.guru.vfrflight.gui.swing.panel.vertical.profile.VerticalProfilePanel;
+import main.java.guru.vfrflight.sql.SqlConnector;
+import main.java.guru.vfrflight.sql.service.SqlService;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -109,5 +117,29 @@ public class TerrainProfileTest {
 		}
 		assertEquals(3281, max);
 		assertEquals(328, min);
+	}
+
+	@Test
+	public void verticalProfilePaintsTheCursorNextToAWaypointWithoutAltitude() throws ReflectiveOperationException {
+		SqlConnector.getInstance();
+		new SqlService(DBUtil.getDataSource()).checkDBStructure();
+		Route route = new Route("test");
+		route.getPoints().add(new RoutePlace(52.0, 20.0, "A", 3000.0));
+		route.getPoints().add(new RoutePlace(52.25, 20.0, "B", null));
+		route.getPoints().add(new RoutePlace(52.5, 20.0, "C", 3000.0));
+		FlightPlanBean.getInstance().setRoute(route);
+		Elevation[] samples = new Elevation[100];
+		for (int i = 0; i < samples.length; i++) {
+			samples[i] = new Elevation(52.0 + i * 0.005, 20.0, (short) 328);
+		}
+		BufferedImage image = GraphicsUtil.createImageFromSamples(VfrUtil.getSamples(samples), 300, VerticalProfilePanel.BORDER);
+		VerticalProfilePanel panel = new VerticalProfilePanel(null, null, image, samples, 300, null);
+		panel.setSize(image.getWidth(), image.getHeight());
+
+		// the cursor on column 20, between A and B: no route altitude there (mouseMoved would move the map marker)
+		Field cursorPos = VerticalProfilePanel.class.getDeclaredField("cursorPos");
+		cursorPos.setAccessible(true);
+		cursorPos.set(panel, 20);
+		panel.paint(new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB).createGraphics());
 	}
 }

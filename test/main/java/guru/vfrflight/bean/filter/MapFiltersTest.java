@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Collections;
 import java.util.HashSet;
 
+import main.java.guru.vfrflight.core.AirspaceReservation;
 import main.java.guru.vfrflight.core.dto.AirportDTO;
 import main.java.guru.vfrflight.core.dto.AirspaceAreaDTO;
 import main.java.guru.vfrflight.core.dto.ObstacleDTO;
@@ -89,5 +90,40 @@ public class MapFiltersTest {
 		// the empty tag stands for the points without tags
 		filter.getDrawTagsList().add("");
 		assertTrue(filter.checkDisplayUserPoint(untagged));
+	}
+
+	@Test
+	public void bandsOpenOnOneSideMatchOnlyOverlappingRanges() {
+		// an airspace from 3000 ft up, and one up to 3000 ft
+		AirspaceAreaDTO above = new AirspaceAreaDTO();
+		above.setBottomAltitude(3000);
+		assertFalse(above.isBetween(1000, 2000));
+		assertTrue(above.isBetween(4000, null));
+		AirspaceAreaDTO below = new AirspaceAreaDTO();
+		below.setTopAltitude(3000);
+		assertTrue(below.isBetween(null, 5000));
+
+		// the same for reserved airspaces, in altitude and in time
+		AirspaceReservationFilter filter = new AirspaceReservationFilter();
+		AirspaceReservation r = new AirspaceReservation();
+		r.setAltitudeFrom(3000);
+		filter.setAltFrom(1000);
+		filter.setAltTo(2000);
+		assertFalse(filter.checkDisplay(r));
+		r.setAltitudeFrom(null);
+		r.setAltitudeTo(3000);
+		filter.setAltFrom(null);
+		filter.setAltTo(5000);
+		assertTrue(filter.checkDisplay(r));
+		filter.setAltTo(null);
+		r.setTimeFrom(10.0);
+		filter.setTimeFrom(5);
+		filter.setTimeTo(8);
+		assertFalse(filter.checkDisplay(r));
+		r.setTimeFrom(null);
+		r.setTimeTo(10.0);
+		filter.setTimeFrom(null);
+		filter.setTimeTo(12);
+		assertTrue(filter.checkDisplay(r));
 	}
 }

@@ -1,6 +1,7 @@
 package main.java.guru.vfrflight.gui.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -9,9 +10,11 @@ import java.util.List;
 import main.java.guru.vfrflight.core.gps.GpsArea;
 import main.java.guru.vfrflight.core.sql.entity.Airport;
 import main.java.guru.vfrflight.core.sql.entity.AirportFreq;
+import main.java.guru.vfrflight.core.sql.entity.Ils;
 import main.java.guru.vfrflight.core.sql.entity.Navaid;
 import main.java.guru.vfrflight.core.sql.entity.Runway;
 import main.java.guru.vfrflight.core.table.NavaidsRow;
+import main.java.guru.vfrflight.core.table.RunwayRow;
 import main.java.guru.vfrflight.sql.DataSource;
 import main.java.guru.vfrflight.sql.SqlConnector;
 import main.java.guru.vfrflight.sql.facade.AirportFacade;
@@ -84,5 +87,29 @@ public class AirportInfoNavaidsDataTableTest {
 		// the airport lies on the OKE 130 deg true radial, 124 magnetic with 5.5 E variation, 0.8 nm
 		assertEquals("R124° / 0.8nm", oke.getRadDist());
 		assertEquals(0.77, oke.getDist(), 0.02);
+	}
+
+	@Test
+	public void ilsJustEastOfNorthIsShownOnTheRunwayJustWestOfNorth() {
+		Runway rwy = new Runway();
+		rwy.setLat(52.1657);
+		rwy.setLon(20.9671);
+		rwy.setLength(1200.0);
+		rwy.setWidth(30.0);
+		rwy.setHeading(358.0);
+		rwy.setNumber(36);
+		Ils ils = new Ils();
+		ils.setIdent("IXX");
+		ils.setFrequency(110.3);
+		ils.setHeading(2.0);
+		ils.setMagvar(0.0);
+		rwy.setIls(Collections.singletonList(ils));
+
+		// rows sorted by name: 18 (heading 178), then 36 (heading 358)
+		List<RunwayRow> rows = new AirportInfoDataTable(Collections.singletonList(rwy), 0.0).getRows();
+		assertEquals(2, rows.size());
+		assertEquals(Integer.valueOf(358), rows.get(1).getHeading());
+		assertEquals("IXX 110.3/2°", rows.get(1).getIls());
+		assertNull(rows.get(0).getIls());
 	}
 }

@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 import main.java.guru.vfrflight.bean.SettingsBean;
+import main.java.guru.vfrflight.core.MapRadials;
 import main.java.guru.vfrflight.core.Route;
 import main.java.guru.vfrflight.core.gps.GpsPlace;
 import main.java.guru.vfrflight.core.gps.RoutePlace;
@@ -123,6 +124,24 @@ public class PdfUtilTest {
 			reader.close();
 		}
 		assertTrue(text(file, 1), text(file, 1).contains("GRODZISK"));
+	}
+
+	@Test
+	public void singleMapRadialIsPrintedInTwoColumns() throws Exception {
+		Route route = route();
+		assertTrue(route.calculate());
+		route.getVors().add(new RoutePlace(52.17, 20.95, "OKE", 362.0));
+		MapRadials radial = new MapRadials(new GpsPlace(52.0, 20.5));
+		radial.setName("R1");
+		radial.getVorIdxs().add(0);
+		route.getMapRadials().add(radial);
+		PdfConfigBean config = new PdfConfigBean();
+		config.setLayout(new ArrayList<PdfSectionType>(Arrays.asList(PdfSectionType.TITLE, PdfSectionType.MAP_RADIALS_TWO_COLUMNS)));
+		String file = new File(tmp.getRoot(), "radials.pdf").getPath();
+
+		assertTrue(PdfUtil.createFlightPlanPdf(file, route, config, Collections.<Station> emptyList()));
+
+		assertTrue(text(file, 1), text(file, 1).contains("R1"));
 	}
 
 	@Test

@@ -82,6 +82,10 @@ public class DataLayerTest {
 		facade.insertOrUpdateParam("SRC_AIRPORTS_TABLE", "XPLANE");
 		facade.insertOrUpdateParam("SRC_AIRPORTS_TABLE", "FSXP3D");
 		assertEquals("FSXP3D", facade.findParamByName("SRC_AIRPORTS_TABLE"));
+		// a param stored without a value is there all the same
+		facade.insertOrUpdateParam("SRC_NAVAIDS_TABLE", null);
+		facade.insertOrUpdateParam("SRC_NAVAIDS_TABLE", "XPLANE");
+		assertEquals("XPLANE", facade.findParamByName("SRC_NAVAIDS_TABLE"));
 	}
 
 	@Test

@@ -114,5 +114,13 @@ public class AixmImportTest {
 				"<geoLat>50.25N</geoLat><geoLong>014.5E</geoLong><codeDatum>")));
 		assertEquals(50.25, decimal.get(0).getLat(), 1e-9);
 		assertEquals(14.5, decimal.get(0).getLon(), 1e-9);
+		// an airport whose position does not parse is dropped, the others still load
+		tmp.delete();
+		tmp.create();
+		List<Airport> unreadable = AixmAirportsUtil.loadAirports(write(SNAPSHOT.replace("<Ase>",
+				"<Ahp><AhpUid mid=\"A2\"><codeId>LKXX</codeId></AhpUid><txtName>BAD FIELD</txtName>"
+				+ "<codeType>AD</codeType><geoLat>ABC</geoLat><geoLong>DEF</geoLong></Ahp>\n<Ase>")));
+		assertEquals(1, unreadable.size());
+		assertEquals("AIXM FIELD", unreadable.get(0).getName());
 	}
 }

@@ -66,10 +66,13 @@ public class AirspaceReservationPlanTest {
 	public void combinedNameIsSplitIntoItsAreas() {
 		AirspaceReservationPlan plan = AmcUtil.loadAirspaceReservationPlan(new AirspaceAreaDTO[0],
 				"<table><tr><td>CHARLIE</td></tr><tr></tr><tr></tr><tr></tr>"
-						+ row("1", "TSA5ABC", "A035", "F095", "10:00", "11:00") + "</table>");
+						+ row("1", "TSA5ABC", "A035", "F095", "10:00", "11:00")
+						+ row("2", "TSAD12AB", "A035", "F095", "10:00", "11:00") + "</table>");
 		assertNotNull(plan);
-		assertEquals(3, plan.getReservations().size());
+		assertEquals(5, plan.getReservations().size());
 		assertEquals("TSA5C", plan.getReservations().get(2).getAirspaceName());
+		assertEquals("TSAD12A", plan.getReservations().get(3).getAirspaceName());
+		assertEquals("TSAD12B", plan.getReservations().get(4).getAirspaceName());
 	}
 
 	@Test

@@ -165,6 +165,7 @@ public class XmlDataUtilTest {
 				+ "<VfrPoints><VfrPoint name=\"ROMEO\"><remark>bridge</remark><pos>501800.0000N,0141800.0000E</pos></VfrPoint></VfrPoints>"
 				+ "<Navaids><Navaid ident=\"XML\" type=\"VOR\"><name>XML VOR</name><pos>501500.0000N,0140300.0000E</pos>"
 				+ "<elevationInFt>1000</elevationInFt><frequency>115.0</frequency><magvar>4.0</magvar></Navaid></Navaids>"
+				+ "<Airports><Airport ident=\"ABCDEFGHIJKLMNOPQ\"><pos>500000.0000N,0140000.0000E</pos><name>Long</name></Airport></Airports>"
 				+ "</VfrFlightData>").getBytes(StandardCharsets.UTF_8));
 		assertTrue(XmlDataUtil.importDB(file.getPath(), true));
 
@@ -176,6 +177,10 @@ public class XmlDataUtilTest {
 		List<VfrPoint> points = new MapFacade(ds).findVfrPoints(AREA);
 		assertEquals(1, points.size());
 		assertEquals(50.3, points.get(0).getLat(), 1e-9);
+		// the ident is cut to the 16 characters of its column
+		List<Airport> airports = new MapFacade(ds).findAirports(AREA, true);
+		assertEquals(1, airports.size());
+		assertEquals("ABCDEFGHIJKLMNOP", airports.get(0).getIdent());
 
 		File broken = new File(tmp.getRoot(), "broken.xml");
 		Files.write(broken.toPath(), "<VfrFlightData><Navaids><Navaid ident=\"X\"".getBytes(StandardCharsets.UTF_8));

@@ -43,6 +43,9 @@ public class XplaneImportFacadeTest {
 
 	private static DataSource ds;
 	private static final GpsArea AREA = new GpsArea(51.0, 13.0, 49.0, 15.0);
+	private static final String NAVAIDS = "3  50.10000000  014.20000000  1000 11450  130  3.0 OKL ENRT LK TEST VOR/DME\n"
+			+ "12 50.10000000  014.20000000  1000 11450  130  0.0 OKL ENRT LK TEST VOR/DME DME\n"
+			+ "2  50.20000000  014.10000000  1000   395   50  0.0 PR  ENRT LK TEST NDB\n99\n";
 
 	@BeforeClass
 	public static void database() {
@@ -68,10 +71,7 @@ public class XplaneImportFacadeTest {
 				+ "1300 50.0050 14.0150 60.0 tie_down all Ramp 1\n54 12345 TWR\n\n"
 				+ "1   900 0 0 LKNR No Runway Field\n54 12200 TWR\n\n99\n");
 		write(main, "Custom Scenery/zOrtho4XP_+50+014/Earth nav data/+50+014.dsf", "mesh");
-		write(main, "Resources/default data/earth_nav.dat", "I\n" + navVersion + " Version - test\n"
-				+ "3  50.10000000  014.20000000  1000 11450  130  3.0 OKL ENRT LK TEST VOR/DME\n"
-				+ "12 50.10000000  014.20000000  1000 11450  130  0.0 OKL ENRT LK TEST VOR/DME DME\n"
-				+ "2  50.20000000  014.10000000  1000   395   50  0.0 PR  ENRT LK TEST NDB\n99\n");
+		write(main, "Resources/default data/earth_nav.dat", "I\n" + navVersion + " Version - test\n" + NAVAIDS);
 		write(main, "Resources/default data/earth_fix.dat", "I\n1100 Version - test\n"
 				+ " 50.400000000  014.400000000 GOLOP ENRT LK\n 50.500000000  014.500000000 TOPAS ENRT LK\n99\n");
 		write(main, "Resources/default data/earth_awy.dat", "I\n1100 Version - test\n"
@@ -148,5 +148,18 @@ public class XplaneImportFacadeTest {
 		// the fix file of the same folder still reads
 		assertTrue(facade.importWaypoints(new File(main, "Resources/default data/earth_fix.dat").getPath(), bean));
 		assertEquals(2, bean.getWaypoints().size());
+	}
+
+	@Test
+	public void truncatedIlsRowDoesNotAbortTheNavaidImport() throws IOException {
+		for (String version : new String[] { "1100", "810" }) {
+			// an ILS row without its runway number (9 tokens) before the navaids
+			File nav = write(tmp.getRoot(), version + "/earth_nav.dat", "I\n" + version + " Version - test\n"
+					+ "4  50.00000000  014.00000000  1000 11030  18  60.0 ITS LKTS\n" + NAVAIDS);
+			XplaneImportBean bean = new XplaneImportBean();
+			assertTrue(version, new XplaneImportFacade(ds).importNavaids(nav.getPath(), bean));
+			assertEquals(version, 2, bean.getNavaids().size());
+			assertEquals(version, "VOR-DME", bean.getNavaids().get(0).getType());
+		}
 	}
 }

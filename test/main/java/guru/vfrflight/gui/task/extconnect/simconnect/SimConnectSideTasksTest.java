@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -153,5 +154,23 @@ public class SimConnectSideTasksTest {
 		assertTrue(names.contains("Boeing B738 / EPWA-EPKK"));
 		assertTrue(names.contains("Piper PA28 / EPBC"));
 		assertFalse(names.toString().contains("Cessna"));
+	}
+
+	@Test
+	public void emptiesTheTrafficListWhenOnlyTheUserIsWithinTheRadius() throws InterruptedException {
+		SimConnectUtil.getInstance().setTraffic(new ArrayList<SimConnectTraffic>(Arrays.asList(
+				new SimConnectTraffic("Old", "", null, 52.0, 20.0, 3000.0, 100.0, 90.0, 0.0, false))));
+
+		// within 1 m the reply holds only entry 1 of 1, the user
+		SimConnectConfigBean configBean = new SimConnectConfigBean();
+		configBean.setTrafficRadius(1);
+		Thread t = start(new SimConnectGetTrafficDataTask(configBean, config()));
+		long end = System.currentTimeMillis() + 5000;
+		while (!SimConnectUtil.getInstance().getTraffic().isEmpty() && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+		}
+		assertTrue(SimConnectUtil.getInstance().getTraffic().isEmpty());
+		// emptied by the reply, not by the clear when the task ends
+		assertTrue(t.isAlive());
 	}
 }
