@@ -192,11 +192,11 @@ public class FlightPlanBean implements Serializable
 	{
 		for(int q=0;q<getRoute().getMapRadials().size();q++)
 		{
-			final MapRadials newWp = getRoute().getMapRadials().get(q);
+			final MapRadials mapRadial = getRoute().getMapRadials().get(q);
 			if(q == i)
-				newWp.setSelected(true);
+				mapRadial.setSelected(true);
 			else
-				newWp.setSelected(false);
+				mapRadial.setSelected(false);
 		}
 		if(i >= 0)
 		{
@@ -252,11 +252,11 @@ public class FlightPlanBean implements Serializable
 	{
 		for(int q=0;q<getRoute().getMeteoReports().size();q++)
 		{
-			final MeteoReport newWp = getRoute().getMeteoReports().get(q);
+			final MeteoReport meteoReport = getRoute().getMeteoReports().get(q);
 			if(q == i)
-				newWp.setSelected(true);
+				meteoReport.setSelected(true);
 			else
-				newWp.setSelected(false);
+				meteoReport.setSelected(false);
 		}
 	}
 

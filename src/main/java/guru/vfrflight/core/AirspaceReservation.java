@@ -67,8 +67,8 @@ public class AirspaceReservation implements  Comparable<AirspaceReservation>{
 	}
 
 
-	public void setAltitudeFromString(String altitudeFrom) {
-		this.altitudeFromString = altitudeFrom;
+	public void setAltitudeFromString(String altitudeFromString) {
+		this.altitudeFromString = altitudeFromString;
 	}
 
 
@@ -77,8 +77,8 @@ public class AirspaceReservation implements  Comparable<AirspaceReservation>{
 	}
 
 
-	public void setAltitudeToString(String altitudeTo) {
-		this.altitudeToString = altitudeTo;
+	public void setAltitudeToString(String altitudeToString) {
+		this.altitudeToString = altitudeToString;
 	}
 
 

@@ -50,9 +50,9 @@ public class MouseCursorInfo  implements Comparable<MouseCursorInfo> {
 		return backgroundColor;
 	}
 	
-	public void setBackgroundColor(Color strokeColor)
+	public void setBackgroundColor(Color backgroundColor)
 	{
-		this.backgroundColor = strokeColor;
+		this.backgroundColor = backgroundColor;
 	}
 	
 	public MapObjectType getType()

@@ -81,8 +81,8 @@ public class RouteCreatorBean {
 		return lastRouteIndex;
 	}
 
-	public void setLastRouteIndex(int randomRouteCriteriaNextRouteIndex) {
-		this.lastRouteIndex = randomRouteCriteriaNextRouteIndex;
+	public void setLastRouteIndex(int lastRouteIndex) {
+		this.lastRouteIndex = lastRouteIndex;
 	}
 
 	/**

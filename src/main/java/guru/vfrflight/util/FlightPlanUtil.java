@@ -371,25 +371,24 @@ public class FlightPlanUtil {
 
     List<main.java.guru.vfrflight.xml.route.Route.Points.Gpsplace> pointsGpsplace = new ArrayList<main.java.guru.vfrflight.xml.route.Route.Points.Gpsplace>();
 
-    // The loop variable is named vor but iterates route points. Points carry no freq, magvar or
-    // type.
-    for (GpsPlace vor : route.getPoints()) {
-      main.java.guru.vfrflight.xml.route.Route.Points.Gpsplace vorXml = new main.java.guru.vfrflight.xml.route.Route.Points.Gpsplace();
+    // Points carry no freq, magvar or type.
+    for (GpsPlace point : route.getPoints()) {
+      main.java.guru.vfrflight.xml.route.Route.Points.Gpsplace pointXml = new main.java.guru.vfrflight.xml.route.Route.Points.Gpsplace();
       main.java.guru.vfrflight.xml.route.Route.Points.Gpsplace.Latitude lat = new main.java.guru.vfrflight.xml.route.Route.Points.Gpsplace.Latitude();
-      lat.setDeg(vor.getLat().getDeg());
-      lat.setMin(vor.getLat().getMin());
-      lat.setSec(vor.getLat().getSec());
-      lat.setHem(vor.getLatHemisphere());
-      vorXml.setLatitude(lat);
+      lat.setDeg(point.getLat().getDeg());
+      lat.setMin(point.getLat().getMin());
+      lat.setSec(point.getLat().getSec());
+      lat.setHem(point.getLatHemisphere());
+      pointXml.setLatitude(lat);
       main.java.guru.vfrflight.xml.route.Route.Points.Gpsplace.Longitude lon = new main.java.guru.vfrflight.xml.route.Route.Points.Gpsplace.Longitude();
-      lon.setDeg(vor.getLon().getDeg());
-      lon.setMin(vor.getLon().getMin());
-      lon.setSec(vor.getLon().getSec());
-      lon.setHem(vor.getLonHemisphere());
-      vorXml.setLongitude(lon);
-      vorXml.setName(vor.getName());
-      vorXml.setAlt(vor.getAlt());
-      pointsGpsplace.add(vorXml);
+      lon.setDeg(point.getLon().getDeg());
+      lon.setMin(point.getLon().getMin());
+      lon.setSec(point.getLon().getSec());
+      lon.setHem(point.getLonHemisphere());
+      pointXml.setLongitude(lon);
+      pointXml.setName(point.getName());
+      pointXml.setAlt(point.getAlt());
+      pointsGpsplace.add(pointXml);
     }
     main.java.guru.vfrflight.xml.route.Route.Points points = new main.java.guru.vfrflight.xml.route.Route.Points();
     points.getGpsplace().addAll(pointsGpsplace);

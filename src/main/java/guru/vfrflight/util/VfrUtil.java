@@ -463,7 +463,7 @@ public class VfrUtil {
       log.debug("calculateVerticalProfileMultiCore LAST SEGMENT");
       executor = Executors.newSingleThreadExecutor();
       // get last segment vertical profile
-      width = (int) (totalWidth - resultList.size());
+      width = totalWidth - resultList.size();
       Future<List<Elevation>> task =
               executor.submit(new CalculateVerticalSegmentCallable(segments.get(segments.size() - 1), segments.size() - 1,
                       pathToDir, elevationMaxGridSize, findMaxValue, width, scale));
@@ -521,14 +521,14 @@ public class VfrUtil {
         Elevation elevation = null;
 
         List<Elevation> excludeList = new ArrayList<Elevation>();
-        Elevation resultElev1 = findMaxElevation(point, elevations, elevationMaxGridSize, excludeList);
+        Elevation resultElev1 = findNearestElevation(point, elevations, elevationMaxGridSize, excludeList);
         if (resultElev1 != null) {
           // get distance from point to elevation
           double dist1 = GpsUtil.getDistance(point, resultElev1.getGpsPlace());
 
           excludeList.add(resultElev1);
           // The second-nearest sample is found by excluding the first one.
-          Elevation resultElev2 = findMaxElevation(point, elevations, elevationMaxGridSize, excludeList);
+          Elevation resultElev2 = findNearestElevation(point, elevations, elevationMaxGridSize, excludeList);
 
           if (resultElev2 != null) {
             // calculate weighted elevation
@@ -645,10 +645,10 @@ public class VfrUtil {
    * @param excludeList elevations to skip
    * @return found elevation or null
    */
-  public static Elevation findMaxElevation(final GpsPlace point, final Elevation[] elevations,
+  public static Elevation findNearestElevation(final GpsPlace point, final Elevation[] elevations,
           final double elevationMaxGridSize, final List<Elevation> excludeList) {
-    // Despite its name, this returns the nearest sample within elevationMaxGridSize, not the
-    // highest one. A null exclude list counts as empty. On equal distances the earliest sample in
+    // The nearest sample within elevationMaxGridSize, not the highest one. A null exclude list
+    // counts as empty. On equal distances the earliest sample in
     // the array wins. Every call scans the whole array.
     Elevation resultElev = null;
     List<Elevation> el = excludeList;
@@ -1182,12 +1182,12 @@ public class VfrUtil {
     if (places.size() > 0) {
       GpsArea area = GpsUtil.getRectangleOverVertices(places);
       area.expand(1.0);
-      SettingsBean.getInstance().setParamMapRegionSelected(1);
+      SettingsBean.getInstance().setParamMapRegionSelected(Constants.REGION_USER_SELECTED);
       SettingsBean.getInstance().setMapObjectsUserRegion(area);
 
       // need to load dedicated data
       setLayerVisibilityAction(new RefreshAllTask());
-      MapFrame.getInstance().setSelectedRegion(1, false);
+      MapFrame.getInstance().setSelectedRegion(Constants.REGION_USER_SELECTED, false);
     }
     System.gc();
   }
@@ -1944,15 +1944,15 @@ public class VfrUtil {
   /**
    * Method for getting md5 hash string from given source string
    * 
-   * @param md5 source string
+   * @param source source string
    * @return hash string
    */
-  public static String md5(String md5) {
+  public static String md5(String source) {
     try {
       java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
       // getBytes uses the platform default charset, so non-ASCII input can hash differently across
       // platforms.
-      byte[] array = md.digest(md5.getBytes());
+      byte[] array = md.digest(source.getBytes());
       StringBuffer sb = new StringBuffer();
       for (int i = 0; i < array.length; ++i) {
         // OR with 0x100 forces three hex digits, so substring(1, 3) is a zero-padded pair. For

@@ -35,15 +35,15 @@ public class NavaidDTO extends NamedWaypoint
 	 * The entity's lat and lon are unboxed here, so both must be non-null. id is not copied and
 	 * stays null until setId is called.
 	 */
-	public NavaidDTO(final Navaid ndb)
+	public NavaidDTO(final Navaid navaid)
 	{
-		super(new GeoPosition(ndb.getLat().doubleValue(), ndb.getLon().doubleValue()), ndb.getIdent());
+		super(new GeoPosition(navaid.getLat().doubleValue(), navaid.getLon().doubleValue()), navaid.getIdent());
 
-		this.remark = ndb.getRemark();
-		this.magvar = ndb.getMagvar();
-		this.freq = ndb.getFreq();
-		this.type = ndb.getType();
-		this.alt = ndb.getAlt();
+		this.remark = navaid.getRemark();
+		this.magvar = navaid.getMagvar();
+		this.freq = navaid.getFreq();
+		this.type = navaid.getType();
+		this.alt = navaid.getAlt();
 	}
 
 	public Integer getAlt()

@@ -14,7 +14,7 @@ public class StationDTO extends NamedWaypoint {
         return metarData;
     }
 
-    public void setMetarData(MetarData metarWind) {
-        this.metarData = metarWind;
+    public void setMetarData(MetarData metarData) {
+        this.metarData = metarData;
     }
 }

@@ -38,8 +38,8 @@ public class WaypointDTO extends NamedWaypoint {
             setAlt(airport.getElev().doubleValue());
     }
 
-    public WaypointDTO(UserPoint ptDTO) {
-        super(new GeoPosition(ptDTO.getLat().doubleValue(), ptDTO.getLon().doubleValue()), ptDTO.getName());
+    public WaypointDTO(UserPoint userPoint) {
+        super(new GeoPosition(userPoint.getLat().doubleValue(), userPoint.getLon().doubleValue()), userPoint.getName());
         // User points get the fixed type "PT" and no data map.
         setType("PT");
     }

@@ -53,13 +53,13 @@ public class CalculateVerticalProfileForSegmentTask extends RecursiveTask<Vertic
             // Each point gets a new exclude list, so the second search skips only that point's
             // first hit.
             List<Elevation> excludeList = new ArrayList<>();
-            resultElev1 = VfrUtil.findMaxElevation(points[i], elevations, elevationMaxGridSize, excludeList);
+            resultElev1 = VfrUtil.findNearestElevation(points[i], elevations, elevationMaxGridSize, excludeList);
 
             if (resultElev1 != null) {
                 dist1 = GpsUtil.getDistance(points[i], resultElev1.getGpsPlace());
                 excludeList.add(resultElev1);
 
-                resultElev2 = VfrUtil.findMaxElevation(points[i], elevations, elevationMaxGridSize, excludeList);
+                resultElev2 = VfrUtil.findNearestElevation(points[i], elevations, elevationMaxGridSize, excludeList);
 
                 if (resultElev2 != null) {
                     dist2 = GpsUtil.getDistance(points[i], resultElev2.getGpsPlace());

@@ -31,10 +31,10 @@ public class FlightPlanRouteSection extends PdfSection {
 				sb.append(") ");
 			}
 			// trim drops the space left after the last closing parenthesis.
-			Paragraph vors = new Paragraph(sb.toString().trim(), ctx.getCellFisInfoFont());
-			vors.setAlignment(Paragraph.ALIGN_CENTER);
-			vors.setSpacingAfter(ctx.getSpacingAfter());
-			document.add(vors);
+			Paragraph routeParagraph = new Paragraph(sb.toString().trim(), ctx.getCellFisInfoFont());
+			routeParagraph.setAlignment(Paragraph.ALIGN_CENTER);
+			routeParagraph.setSpacingAfter(ctx.getSpacingAfter());
+			document.add(routeParagraph);
 		}
 	}
 

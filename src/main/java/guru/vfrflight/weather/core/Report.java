@@ -55,8 +55,8 @@ public class Report implements Serializable {
 		return metarData;
 	}
 
-	public void setMetarData(MetarData metarWind) {
-		this.metarData = metarWind;
+	public void setMetarData(MetarData metarData) {
+		this.metarData = metarData;
 	}
 	
 	@Override

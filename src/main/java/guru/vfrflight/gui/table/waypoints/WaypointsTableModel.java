@@ -17,7 +17,7 @@ public abstract class WaypointsTableModel extends DataTableModel {
 	}
 	
 	
-	public abstract void addPoint(RoutePlace mo);
-	public abstract void addPoint(RoutePlace mo, Integer index);
+	public abstract void addPoint(RoutePlace point);
+	public abstract void addPoint(RoutePlace point, Integer index);
 	public abstract List<RoutePlace> getData();
 }

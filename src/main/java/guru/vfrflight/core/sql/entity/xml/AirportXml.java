@@ -405,8 +405,8 @@ public class AirportXml implements Serializable {
 			return TaxiName;
 		}
 
-		public void setTaxiName(List<TaxiNameXml> Taxiways) {
-			this.TaxiName = Taxiways;
+		public void setTaxiName(List<TaxiNameXml> TaxiNames) {
+			this.TaxiName = TaxiNames;
 		}
 	}
 

@@ -24,9 +24,9 @@ public class TaxiNameXml implements Serializable {
 
     // name is written as an attribute and pos as an element. pos holds the latitude, a comma, then
     // the longitude.
-    public TaxiNameXml(TaxiName a) {
-        name = a.getName();
-        pos = FormatUtil.formatAixmGpsLat(a.getLat()) + "," + FormatUtil.formatAixmGpsLon(a.getLon());
+    public TaxiNameXml(TaxiName taxiName) {
+        name = taxiName.getName();
+        pos = FormatUtil.formatAixmGpsLat(taxiName.getLat()) + "," + FormatUtil.formatAixmGpsLon(taxiName.getLon());
     }
 
     @XmlAttribute(name = "name", required = true)

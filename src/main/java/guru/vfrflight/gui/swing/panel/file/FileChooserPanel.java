@@ -24,7 +24,7 @@ import main.java.guru.vfrflight.util.StringUtil;
 public class FileChooserPanel extends JPanel {
 	
 	private static final long serialVersionUID = -2612400375157168882L;
-	private JTextField sceneryConfigPathTextField;
+	private JTextField pathTextField;
 	private final boolean file;
 	private String chosenPath = "";
 	private final String extDescription;
@@ -42,15 +42,15 @@ public class FileChooserPanel extends JPanel {
 	public FileChooserPanel(String label, String extDescription, String extension, boolean file, int columns) {
 		setLayout(new BorderLayout(0, 0));
 		
-		JPanel sceneryConfigPathFileChooserPanel = new JPanel();
-		add(sceneryConfigPathFileChooserPanel, BorderLayout.CENTER);
+		JPanel pathPanel = new JPanel();
+		add(pathPanel, BorderLayout.CENTER);
 		
-		sceneryConfigPathTextField = new JTextField();
+		pathTextField = new JTextField();
 		// The field is read-only, so the shown text and chosenPath always change together in
 		// setChosenPath.
-		sceneryConfigPathTextField.setEditable(false);
-		sceneryConfigPathFileChooserPanel.add(sceneryConfigPathTextField);
-		sceneryConfigPathTextField.setColumns(columns);
+		pathTextField.setEditable(false);
+		pathPanel.add(pathTextField);
+		pathTextField.setColumns(columns);
 		
 		selectButton = new JButton(Messages.getInstance().get("select_button") + " ...");
 		selectButton.addActionListener(new ActionListener() {
@@ -58,14 +58,14 @@ public class FileChooserPanel extends JPanel {
 				selectPathAction();
 			}
 		});
-		sceneryConfigPathFileChooserPanel.add(selectButton);
+		pathPanel.add(selectButton);
 		
 		JPanel labelPanel = new JPanel();
 		add(labelPanel, BorderLayout.NORTH);
 		
-		JLabel lblSceneryConfigFile = new JLabel(label);
-		labelPanel.add(lblSceneryConfigFile);
-		lblSceneryConfigFile.setHorizontalAlignment(SwingConstants.CENTER);
+		JLabel titleLabel = new JLabel(label);
+		labelPanel.add(titleLabel);
+		titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		this.file = file;
 		this.extDescription = extDescription;
@@ -94,7 +94,7 @@ public class FileChooserPanel extends JPanel {
 	
 	public void setChosenPath(String chosenPath) {
 		this.chosenPath = chosenPath;
-		sceneryConfigPathTextField.setText(chosenPath);
+		pathTextField.setText(chosenPath);
 	}
 
 	public boolean isFile() {

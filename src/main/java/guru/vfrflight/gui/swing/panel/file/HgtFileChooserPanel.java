@@ -25,7 +25,7 @@ import main.java.guru.vfrflight.util.UrlUtil;
 public class HgtFileChooserPanel extends JPanel {
 	
 	private static final long serialVersionUID = -2612400375157168882L;
-	private JTextField sceneryConfigPathTextField;
+	private JTextField pathTextField;
 	private final boolean file;
 	private String chosenPath = "";
 	private final String extDescription;
@@ -33,7 +33,7 @@ public class HgtFileChooserPanel extends JPanel {
 	private JButton selectButton;
 	private JButton openInBrowserButton;
 	private JButton autoDownloadButton;
-	private JLabel sceneryConfigFile;
+	private JLabel titleLabel;
 	private JPanel buttonPanel;
 
 	/**
@@ -42,13 +42,13 @@ public class HgtFileChooserPanel extends JPanel {
 	public HgtFileChooserPanel(String label, String extDescription, String extension, boolean file, int columns) {
 		setLayout(new BorderLayout(0, 0));
 		
-		JPanel sceneryConfigPathFileChooserPanel = new JPanel();
-		add(sceneryConfigPathFileChooserPanel, BorderLayout.CENTER);
+		JPanel pathPanel = new JPanel();
+		add(pathPanel, BorderLayout.CENTER);
 		
-		sceneryConfigPathTextField = new JTextField();
-		sceneryConfigPathTextField.setEditable(false);
-		sceneryConfigPathFileChooserPanel.add(sceneryConfigPathTextField);
-		sceneryConfigPathTextField.setColumns(columns);
+		pathTextField = new JTextField();
+		pathTextField.setEditable(false);
+		pathPanel.add(pathTextField);
+		pathTextField.setColumns(columns);
 		
 		selectButton = new JButton(Messages.getInstance().get("select_button") + " ...");
 		selectButton.addActionListener(new ActionListener() {
@@ -56,14 +56,14 @@ public class HgtFileChooserPanel extends JPanel {
 				selectPathAction();
 			}
 		});
-		sceneryConfigPathFileChooserPanel.add(selectButton);
+		pathPanel.add(selectButton);
 		
 		JPanel labelPanel = new JPanel();
 		add(labelPanel, BorderLayout.NORTH);
 		
-		sceneryConfigFile = new JLabel(label);
-		labelPanel.add(sceneryConfigFile);
-		sceneryConfigFile.setHorizontalAlignment(SwingConstants.CENTER);
+		titleLabel = new JLabel(label);
+		labelPanel.add(titleLabel);
+		titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		this.file = file;
 		this.extDescription = extDescription;
@@ -96,8 +96,8 @@ public class HgtFileChooserPanel extends JPanel {
 		super.setEnabled(enabled);
 		selectButton.setEnabled(enabled);
 		openInBrowserButton.setEnabled(enabled);
-		sceneryConfigFile.setEnabled(enabled);
-		sceneryConfigPathTextField.setEnabled(enabled);
+		titleLabel.setEnabled(enabled);
+		pathTextField.setEnabled(enabled);
 		autoDownloadButton.setEnabled(enabled);
 	}
 	
@@ -129,7 +129,7 @@ public class HgtFileChooserPanel extends JPanel {
 	
 	public void setChosenPath(String chosenPath) {
 		this.chosenPath = chosenPath;
-		sceneryConfigPathTextField.setText(chosenPath);
+		pathTextField.setText(chosenPath);
 	}
 
 	public boolean isFile() {
