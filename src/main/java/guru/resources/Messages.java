@@ -4,6 +4,7 @@ import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import main.java.guru.vfrflight.bean.constants.Constants;
 import main.java.guru.vfrflight.util.StringUtil;
 
 import org.apache.log4j.Logger;
@@ -37,17 +38,17 @@ public class Messages
 	{
 		Locale locale = null;
 		// Any value not listed here, including 1, falls back to the en/EN locale.
-		if(language == 0)
+		if(language == Constants.LANGUAGE_POLISH)
 			locale = new Locale("pl", "PL");
-		else if(language == 2)
+		else if(language == Constants.LANGUAGE_ITALIAN)
 			locale = new Locale("it", "IT");
-		else if(language == 3)
+		else if(language == Constants.LANGUAGE_PORTUGUESE)
 			locale = new Locale("pt", "PT");
-		else if(language == 4)
+		else if(language == Constants.LANGUAGE_GERMAN)
 			locale = new Locale("de", "DE");
-		else if(language == 5)
+		else if(language == Constants.LANGUAGE_SPANISH)
 			locale = new Locale("es", "ES");
-		else if(language == 6)
+		else if(language == Constants.LANGUAGE_DUTCH)
 			locale = new Locale("nl", "NL");
 		else
 			locale = new Locale("en", "EN");
@@ -110,7 +111,7 @@ public class Messages
 	{
 		// Falls back to language 0 when loadResources was never called.
 		if(resourceBundle == null)
-			loadResources(0);
+			loadResources(Constants.LANGUAGE_POLISH);
 		
 		return resourceBundle;
 	}

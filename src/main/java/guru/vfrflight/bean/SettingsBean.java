@@ -90,8 +90,8 @@ public class SettingsBean implements Serializable {
 	private boolean htmlResultOpenInBrowserAfterExport = true;
 
 	private boolean showGpsCoordsAsNumericValues = true;
-	private int paramLanguage = 1;
-	private int paramUndoHistorySize = 5;
+	private int paramLanguage = Constants.LANGUAGE_DEFAULT;
+	private int paramUndoHistorySize = Constants.UNDO_HISTORY_SIZE_DEFAULT;
 	private String paramLookAndFeel = null;
 	
 	private String paramUnitsDistance = "nm";
@@ -120,9 +120,9 @@ public class SettingsBean implements Serializable {
 	private Integer initMapType;
 	
 	private GeoPosition initMapPosition;
-	private int paramMapRegionSelected = 0; // 0 - world, 1 - user area, others - predefined regions
+	private int paramMapRegionSelected = Constants.REGION_NONE; // 0 - world, 1 - user area, others - predefined regions
 	
-	private RecentList<String> recentLoadedFiles = new RecentList<String>(10);
+	private RecentList<String> recentLoadedFiles = new RecentList<String>(Constants.RECENT_LOADED_FILES_CAPACITY);
 	
 	private String paramCities1000Url = "http://download.geonames.org/export/dump/cities1000.zip";
 	private String paramNavaidsUrl = "http://www.ourairports.com/data/navaids.csv";
@@ -356,7 +356,7 @@ public class SettingsBean implements Serializable {
             Integer recentLoadedFilesNum;
             
             try {
-                paramLanguage = Integer.valueOf(props.getProperty("language", String.valueOf(1)));
+                paramLanguage = Integer.valueOf(props.getProperty("language", String.valueOf(Constants.LANGUAGE_DEFAULT)));
             } catch (NumberFormatException e) {
                 log.error("Couldn't parse int value paramLanguage");
             }
@@ -676,8 +676,8 @@ public class SettingsBean implements Serializable {
 	        // This must run after the user region is parsed. Selecting the user area with no
 	        // stored area would make getParamMapRegionSelectedArea return null, so the selection
 	        // falls back to the whole world.
-	        if (mapObjectsUserRegion == null && paramMapRegionSelected == 1) {
-	        	paramMapRegionSelected = 0;
+	        if (mapObjectsUserRegion == null && paramMapRegionSelected == Constants.REGION_USER_SELECTED) {
+	        	paramMapRegionSelected = Constants.REGION_NONE;
 	        }
         
 	        // Each display flag is read only when its key exists. An absent key keeps the value
@@ -1388,10 +1388,10 @@ public class SettingsBean implements Serializable {
 	 * entries 0 and 1 of that array are never returned from here.
 	 */
 	public GpsArea getParamMapRegionSelectedArea() {
-	    if (paramMapRegionSelected == 0) {
+	    if (paramMapRegionSelected == Constants.REGION_NONE) {
 		return new GpsArea(90.0, -180.0, -90.0, 180.0);
 	    }
-	    if (paramMapRegionSelected == 1) {
+	    if (paramMapRegionSelected == Constants.REGION_USER_SELECTED) {
 		return getMapObjectsUserRegion();
 	    }
 	    return Constants.REGIONS[getInstance().getParamMapRegionSelected()];
@@ -1594,7 +1594,7 @@ public class SettingsBean implements Serializable {
 	 */
 	public Color[] getColorsPalette() {
 		if (colorsPalette == null) {
-			colorsPalette = VfrUtil.generateColorsPalette(512);
+			colorsPalette = VfrUtil.generateColorsPalette(Constants.COLORS_PALETTE_SIZE);
 		}
 		return colorsPalette;
 	}

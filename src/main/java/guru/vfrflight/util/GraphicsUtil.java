@@ -795,7 +795,7 @@ public class GraphicsUtil {
             if (segment.getCourse() != null) {
                 // The shown course is magnetic: course minus magvar, raised by 360 when negative.
                 // Example: 10 with magvar 15 gives 355.
-                double magRad = (Double)segment.getCourse();
+                double magRad = segment.getCourse();
                 if (magvar != null) {
                     magRad -= magvar;
                     if (magRad < 0) {
@@ -1391,7 +1391,7 @@ public class GraphicsUtil {
      * Draws the popup at (posX, posY) with no position correction. Expects at least one entry, and
      * non-null text in every entry.
      */
-    public static void drawHintPopupWith(Graphics2D g, int posX, int posY, List<MouseCursorInfo> text, Color backgroundColor, Color borderColor) {
+    public static void drawHintPopup(Graphics2D g, int posX, int posY, List<MouseCursorInfo> text, Color backgroundColor, Color borderColor) {
         int idx = 0;
         int maxSize = 0;
         for(int i = 0; i < text.size(); i++) {
@@ -1801,7 +1801,7 @@ public class GraphicsUtil {
             int y = (int)Math.round(center.getY());
             // draw mouse hint popup
             g.setFont(new Font("SansSerif", Font.BOLD, 14));
-            GraphicsUtil.drawHintPopupWith(g, x, y, text, Color.YELLOW, Color.BLACK);
+            GraphicsUtil.drawHintPopup(g, x, y, text, Color.YELLOW, Color.BLACK);
             // draw center circle
             GraphicsUtil.fillOvalWithBorder(g, x - 7, y - 7, 13, 13, Color.ORANGE, Color.BLACK);
         }
@@ -2033,8 +2033,8 @@ public class GraphicsUtil {
         Rectangle bounds = map.getViewportBounds();
         // The scale samples the map distance across a fixed 250 px stretch, 50 px in from the left
         // and bottom of the viewport.
-        GpsPoint scStart = new GpsPoint(50, (double)bounds.getHeight() - 50);
-        GpsPoint scEnd = new GpsPoint(300, (double)bounds.getHeight() - 50);
+        GpsPoint scStart = new GpsPoint(50, bounds.getHeight() - 50);
+        GpsPoint scEnd = new GpsPoint(300, bounds.getHeight() - 50);
         GpsPlace scStartPlace = map.getTileFactory().pixelToGeo(MapUtil.getPixelPositionOnMap(map, scStart.getX(), scStart.getY()), map.getZoom()).gpsPlace();
         GpsPlace scEndPlace = map.getTileFactory().pixelToGeo(MapUtil.getPixelPositionOnMap(map, scEnd.getX(), scEnd.getY()), map.getZoom()).gpsPlace();
         double scaleDistance = UnitUtil.recalculateDistance(GpsUtil.getDistance(scStartPlace, scEndPlace), "nm", SettingsBean.getInstance().getParamUnitsDistance(), false);
@@ -2084,13 +2084,13 @@ public class GraphicsUtil {
         g.drawLine((int)scStart.getX(), (int)scStart.getY(), (int)Math.round(scStart.getX() + (scaleStepWidth * scaleStepsNum)), (int)scEnd.getY());
         for(int i = 0; i <= scaleStepsNum; i++) {
             int pos = (int)Math.round(scStart.getX() + (i * scaleStepWidth));
-            g.drawLine(pos, (int)scStart.getY() - 10, pos, (int)scStart.getY());
+            g.drawLine(pos, (int)scStart.getY() - SCALE_HEIGHT, pos, (int)scStart.getY());
         }
         g.setColor(SettingsBean.getInstance().getColorTheme().getMapScaleColor());
         g.setStroke(new BasicStroke(2));
         for(int i = 0; i <= scaleStepsNum; i++) {
             int pos = (int)Math.round(scStart.getX() + (i * scaleStepWidth));
-            g.drawLine(pos, (int)scStart.getY() - 10, pos, (int)scStart.getY());
+            g.drawLine(pos, (int)scStart.getY() - SCALE_HEIGHT, pos, (int)scStart.getY());
             // Only the first and last ticks get labels, centred on the tick and 20 px above the
             // baseline.
             if (i == 0 || i == scaleStepsNum) {

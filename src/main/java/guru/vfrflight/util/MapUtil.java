@@ -237,7 +237,7 @@ public class MapUtil {
 		at.rotate(Math.toRadians(-bearing));
 		at.translate(-img.getWidth() / 2.d, -img.getHeight() / 2.d);
 		Graphics2D g = result.createGraphics();
-		GraphicsUtil.setRenderingHints(g, 3);
+		GraphicsUtil.setRenderingHints(g, GraphicsUtil.RENDERING_HINTS_QUALITY);
 		g.drawImage(img, at, null);
 		g.dispose();
 		return result;

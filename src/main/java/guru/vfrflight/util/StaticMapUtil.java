@@ -67,7 +67,7 @@ public class StaticMapUtil
         // set background
         g.setColor( Color.WHITE );
         g.fillRect( 0, 0, img.getWidth(), img.getHeight() );
-        GraphicsUtil.setRenderingHints( g, 3 );
+        GraphicsUtil.setRenderingHints( g, GraphicsUtil.RENDERING_HINTS_QUALITY );
 
         // paint tiles for map background
         StaticMapDownloader mapDownloader = new StaticMapDownloader( map, g, map.getZoom(), map.getViewportBounds() );

@@ -187,7 +187,7 @@ public class AddAlternateFromDBDialog extends JDialog {
 	public void addAction() {
 		int idx = resultTable.getTable().getSelectedRow();
 		if ( idx >=0 ) {
-			Airport airport = (Airport) resultTable.getAirports().get( idx );
+			Airport airport = resultTable.getAirports().get( idx );
 			MapFrame.getInstance().getUIPanel().getAlternateAirportsCollapsablePanel().markAirportAsAlternate( airport.getId() );
 		}
 	}

@@ -181,7 +181,7 @@ public class AirportInfoDialog extends JDialog {
         this.airport = airport;
         
         // hint shown for the airport info dialog
-        new HintDialog(MapFrame.getInstance(), 2);
+        new HintDialog(MapFrame.getInstance(), HintDialog.HINT_DOUBLE_CLICK_AIRPORT_INFORMATION);
     }
     
     /**

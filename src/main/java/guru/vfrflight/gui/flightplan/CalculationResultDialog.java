@@ -461,7 +461,7 @@ public class CalculationResultDialog extends JFrame {
 	 */
 	private void configurePdfAction() {
 		setVisible(false);
-		PdfRegionDialog dialog = new PdfRegionDialog(MapFrame.getInstance(), this, FlightPlanBean.getInstance().getRoute().getPdfMapRegion(), 0);
+		PdfRegionDialog dialog = new PdfRegionDialog(MapFrame.getInstance(), this, FlightPlanBean.getInstance().getRoute().getPdfMapRegion(), PdfRegionDialog.MODE_FLIGHT_PLAN_PDF);
 		dialog.setVisible(true);
 	}
 	
@@ -627,7 +627,7 @@ public class CalculationResultDialog extends JFrame {
 	 */
 	public void exportPdfAction(boolean fromCalculationDialog) {
 		if (!FlightPlanBean.getInstance().getRoute().isMapResolutionAndAreaSelected()) {
-			new HintDialog(this, 3);
+			new HintDialog(this, HintDialog.HINT_SELECT_MAP_REGION_AND_RESOLUTION);
 		}
 		
 	    JFileChooser chooser = GuiUtil.getFileChooser(Messages.getInstance().get("save_as_pdf"), 

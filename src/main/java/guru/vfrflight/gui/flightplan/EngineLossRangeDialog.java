@@ -141,7 +141,7 @@ public class EngineLossRangeDialog extends JDialog implements AutoDownloadFrame 
 		JLabel speedOfBestGlideLabel = new JLabel(Messages.getInstance().get("engine_loss_range_dialog_best_glide_speed") + UnitUtil.getSpeedUnit());
 		centerPanel.add(speedOfBestGlideLabel);
 		
-		speedOfBestGlideTextField = new DecimalTextField(1);
+		speedOfBestGlideTextField = new DecimalTextField(DecimalTextField.POSITIVE_VALUES_ONLY);
 		centerPanel.add(speedOfBestGlideTextField);
 		speedOfBestGlideTextField.setHorizontalAlignment(SwingConstants.CENTER);
 		speedOfBestGlideTextField.setValue(engineLossBean.getSpeedOfBestGlide());
@@ -150,7 +150,7 @@ public class EngineLossRangeDialog extends JDialog implements AutoDownloadFrame 
 		JLabel numberOfSamplesLabel = new JLabel(Messages.getInstance().get("engine_loss_range_dialog_number_of_samples"));
 		centerPanel.add(numberOfSamplesLabel);
 		
-		samplesNumTextField = new IntegerTextField(1);
+		samplesNumTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
 		samplesNumTextField.setValue(engineLossBean.getSamplesNum());
 		centerPanel.add(samplesNumTextField);
 		samplesNumTextField.setHorizontalAlignment(SwingConstants.CENTER);
@@ -163,7 +163,7 @@ public class EngineLossRangeDialog extends JDialog implements AutoDownloadFrame 
 		JLabel altitudeLabel = new JLabel(Messages.getInstance().get("engine_loss_range_dialog_amsl") + UnitUtil.getAltitudeUnit());
 		sPanel.add(altitudeLabel);
 		
-		altitudeTextField = new IntegerTextField(1);
+		altitudeTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
 		altitudeTextField.setHorizontalAlignment(SwingConstants.CENTER);
 		altitudeTextField.setValue(engineLossBean.getAmsl());
 		altitudeTextField.setColumns(5);
@@ -172,7 +172,7 @@ public class EngineLossRangeDialog extends JDialog implements AutoDownloadFrame 
 		JLabel liftToDragRatioLabel = new JLabel(Messages.getInstance().get("engine_loss_range_dialog_lift_to_drag_ratio"));
 		sPanel.add(liftToDragRatioLabel);
 		
-		liftToDragRatioTextField = new DecimalTextField(1);
+		liftToDragRatioTextField = new DecimalTextField(DecimalTextField.POSITIVE_VALUES_ONLY);
 		liftToDragRatioTextField.setValue(engineLossBean.getLiftToDragRatio());
 		sPanel.add(liftToDragRatioTextField);
 		liftToDragRatioTextField.setHorizontalAlignment(SwingConstants.CENTER);

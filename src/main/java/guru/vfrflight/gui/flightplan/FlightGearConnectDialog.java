@@ -106,7 +106,7 @@ public class FlightGearConnectDialog extends JDialog {
 		contentPanel.add(xplaneIpPanel, BorderLayout.NORTH);
 		JLabel portLabel = new JLabel(Messages.getInstance().get("flightgear_dialog_port")); //$NON-NLS-1$
 		xplaneIpPanel.add(portLabel);
-		this.portTextField = new IntegerTextField(1);
+		this.portTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
 		portTextField.setHorizontalAlignment(SwingConstants.CENTER);
 		xplaneIpPanel.add(portTextField);
 		portTextField.setColumns(7);

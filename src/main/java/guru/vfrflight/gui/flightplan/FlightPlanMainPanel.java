@@ -286,7 +286,7 @@ public class FlightPlanMainPanel extends JPanel {
 
     protected void planeProfileChangedAction() {
         if (performanceCollapsablePanel.getProfileCombo().getSelectedItem() != null) {
-            PlaneProfile selected = (PlaneProfile) ((ComboBoxItem<PlaneProfile>) performanceCollapsablePanel.getProfileCombo().getSelectedItem()).getValue();
+            PlaneProfile selected = ((ComboBoxItem<PlaneProfile>) performanceCollapsablePanel.getProfileCombo().getSelectedItem()).getValue();
             // The empty entry is skipped, so clearing the combo or selecting index 0 never
             // overwrites the route's performance values.
             if (selected != null && !selected.equals(PlaneProfile.EMPTY)) {
@@ -1952,7 +1952,7 @@ public class FlightPlanMainPanel extends JPanel {
             doConnectAction();
         } else {
             doDisconnectAction();
-            new HintDialog(mapFrame, 1);
+            new HintDialog(mapFrame, HintDialog.HINT_TRACK_ANALYZER);
         }
     }
 
@@ -2169,7 +2169,7 @@ public class FlightPlanMainPanel extends JPanel {
     public void importFsxDataAction() {
         // Scenery import is only offered on Windows.
         if (VfrUtil.isWindows()) {
-            new HintDialog(mapFrame, 0);
+            new HintDialog(mapFrame, HintDialog.HINT_FSX_P3D_DB_FOLDER_EXPORT);
             FsxImportDataStep1Dialog fidDialog = new FsxImportDataStep1Dialog(
                     mapFrame, new SceneryConfigPathsBean());
             fidDialog.setVisible(true);
@@ -2968,8 +2968,7 @@ public class FlightPlanMainPanel extends JPanel {
     }
     
     private AlternateAirportsCollapsablePanel createAlternateAirportsPanel(boolean expanded) {
-        AlternateAirportsCollapsablePanel alternateAirportsCollapsablePanel = new AlternateAirportsCollapsablePanel(expanded);
-        return alternateAirportsCollapsablePanel;
+        return new AlternateAirportsCollapsablePanel(expanded);
     }
 
     private PointsCollapsablePanel createPointsPanel(boolean expanded) {

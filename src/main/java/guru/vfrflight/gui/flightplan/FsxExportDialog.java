@@ -43,7 +43,6 @@ import main.java.guru.vfrflight.bean.SettingsBean;
 import main.java.guru.vfrflight.bean.combo.item.ComboBoxItem;
 import main.java.guru.vfrflight.core.Route;
 import main.java.guru.vfrflight.core.gps.GpsPlace;
-import main.java.guru.vfrflight.core.gps.RoutePlace;
 import main.java.guru.vfrflight.core.sql.entity.Airport;
 import main.java.guru.vfrflight.core.sql.entity.AirportStart;
 import main.java.guru.vfrflight.core.sql.filter.AirportFilter;
@@ -159,7 +158,7 @@ public class FsxExportDialog extends JDialog {
         // The first route point is treated as the departure place; a route with no points throws
         // here.
         JLabel lblKierunekOdlotuZ = new JLabel(Messages.getInstance().get("fsx_export_frame_departure_direction")
-                + ((RoutePlace) FlightPlanBean.getInstance().getRoute().getPoints().get(0)).getName());
+                + FlightPlanBean.getInstance().getRoute().getPoints().get(0).getName());
         departureDirectionPanel.add(lblKierunekOdlotuZ, BorderLayout.WEST);
 
         departureRwyTextField = new JTextField();
@@ -333,7 +332,7 @@ public class FsxExportDialog extends JDialog {
         // Each call appends; the list is never cleared.
         departurePositionComboBox.addItem(new ComboBoxItem<AirportStart>("", null));
         // przygotuj lotnisko
-        GpsPlace depPlace = (GpsPlace) FlightPlanBean.getInstance().getRoute().getPoints().get(0);
+        GpsPlace depPlace = FlightPlanBean.getInstance().getRoute().getPoints().get(0);
         String depIdent = depPlace.getName();
         AirportFilter criteria = new AirportFilter();
         criteria.setIdent(depIdent);

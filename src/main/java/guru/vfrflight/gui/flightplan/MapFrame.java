@@ -59,7 +59,6 @@ import main.java.guru.vfrflight.core.gps.GpsPlace;
 import main.java.guru.vfrflight.core.gps.GpsPoint;
 import main.java.guru.vfrflight.core.gps.LineSegment;
 import main.java.guru.vfrflight.core.gps.RotatedGpsArea;
-import main.java.guru.vfrflight.core.gps.RoutePlace;
 import main.java.guru.vfrflight.core.map.MapMode;
 import main.java.guru.vfrflight.gui.flightplan.creator.RouteCreatorDialog;
 import main.java.guru.vfrflight.gui.flightplan.map.GpsMap;
@@ -503,7 +502,7 @@ public class MapFrame extends JFrame {
         if (mapTypeComboBox.getSelectedItem()!=null && !SettingsBean.getInstance().isOfflineMode()) {
         	NumericComboBoxItem sel = (NumericComboBoxItem)mapTypeComboBox.getSelectedItem();
         	if (sel.getValue()!=null) {
-        		mapViewer.setTileFactory(new DefaultTileFactory((TileFactoryInfo)getTileFactoriesInfo().get(sel.getValue())));
+        		mapViewer.setTileFactory(new DefaultTileFactory(getTileFactoriesInfo().get(sel.getValue())));
         	} else {
     			mapViewer.setTileFactory(new EmptyTileFactory());
         	}
@@ -685,8 +684,8 @@ public class MapFrame extends JFrame {
 	 */
 	public void centerMap() {
 		if (FlightPlanBean.getInstance().isEmpty() || FlightPlanBean.getInstance().getRoute().getPoints().size()<=0) {
-			mapViewer.setCenterPosition(new GeoPosition(30.75127777625911D, 26.3671875));
-			mapViewer.setZoom(17);
+			mapViewer.setCenterPosition(new GeoPosition(Constants.MAP_INIT_POS_LAT, Constants.MAP_INIT_POS_LON));
+			mapViewer.setZoom(Constants.MAP_INIT_ZOOM);
 		} else {
 			mapViewer.center(FlightPlanBean.getInstance().getRoute().getPoints());
 		}
@@ -709,7 +708,7 @@ public class MapFrame extends JFrame {
 
 	public void centerOnPoint(double lat, double lon, boolean setZoom) {
 		if (setZoom) {
-			mapViewer.setZoom(9);
+			mapViewer.setZoom(Constants.DEFAULT_ZOOM);
 		}
 		mapViewer.setCenterPosition(new GeoPosition(lat, lon));
 	}
@@ -1082,11 +1081,11 @@ public class MapFrame extends JFrame {
 	}
 
     /**
-     * PDF and PNG export open the same PdfRegionDialog; they differ only in the last argument, 1
-     * here and 2 for PNG.
+     * PDF and PNG export open the same PdfRegionDialog; they differ only in the last argument,
+     * MODE_EXPORT_MAP_TO_PDF here and MODE_EXPORT_MAP_TO_PNG for PNG.
      */
     public void exportMapAsPdf() {
-    	PdfRegionDialog dialog = new PdfRegionDialog(this, null, null, 1);
+    	PdfRegionDialog dialog = new PdfRegionDialog(this, null, null, PdfRegionDialog.MODE_EXPORT_MAP_TO_PDF);
     	dialog.setVisible(true);
     }
 
@@ -1120,7 +1119,7 @@ public class MapFrame extends JFrame {
     }
 
     public void exportMapAsPng() {
-    	PdfRegionDialog dialog = new PdfRegionDialog(this, null, null, 2);
+    	PdfRegionDialog dialog = new PdfRegionDialog(this, null, null, PdfRegionDialog.MODE_EXPORT_MAP_TO_PNG);
     	dialog.setVisible(true);
     }
 
@@ -1161,7 +1160,7 @@ public class MapFrame extends JFrame {
         if (SettingsBean.getInstance().isStickyMode()) {
         	int routePointIdx = getMapViewer().getWpIndexAtPixelPos(mouseX, mouseY);
         	if (routePointIdx>=0) {
-        		point = ((RoutePlace)FlightPlanBean.getInstance().getRoute().getPoints().get(routePointIdx)).clone();
+        		point = FlightPlanBean.getInstance().getRoute().getPoints().get(routePointIdx).clone();
         	}
         }
     	AddMapRadialsDialog radialsDialog = new AddMapRadialsDialog(this, new MapRadials(point), null);
@@ -1981,7 +1980,7 @@ public class MapFrame extends JFrame {
 	public void setSelectedRegion(int region, boolean triggerAction) {
 		if (regionsComboBox!=null) {
 		    for (int i=0; i<regionsComboBox.getItemCount(); i++) {
-		    	NumericComboBoxItem value = (NumericComboBoxItem)regionsComboBox.getItemAt(i);
+		    	NumericComboBoxItem value = regionsComboBox.getItemAt(i);
 		    	if (region==value.getValue()) {
 		    		// suppress selectRegionAction() while selecting when no action should be triggered
 		    		if (!triggerAction) {
@@ -2001,7 +2000,7 @@ public class MapFrame extends JFrame {
 		if (!suppressRegionsSelectionAction) {
 			NumericComboBoxItem value = (NumericComboBoxItem)regionsComboBox.getSelectedItem();
 			// region 1 lets the user select the map objects himself
-			if (value.getValue()!=1) {
+			if (value.getValue()!=Constants.REGION_USER_SELECTED) {
 				// Any other region is stored and every layer is refreshed with RefreshAllTask.
 				SettingsBean.getInstance().setParamMapRegionSelected(value.getValue());
 				VfrUtil.setLayerVisibilityAction(new RefreshAllTask());

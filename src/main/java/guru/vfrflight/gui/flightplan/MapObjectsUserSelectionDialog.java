@@ -31,6 +31,7 @@ import javax.swing.border.TitledBorder;
 
 import main.java.guru.resources.Messages;
 import main.java.guru.vfrflight.bean.SettingsBean;
+import main.java.guru.vfrflight.bean.constants.Constants;
 import main.java.guru.vfrflight.core.gps.GpsArea;
 import main.java.guru.vfrflight.core.gps.RotatedGpsArea;
 import main.java.guru.vfrflight.gui.task.RefreshAllTask;
@@ -178,7 +179,7 @@ public class MapObjectsUserSelectionDialog extends SelectionModeDialog implement
 	private void loadTerrainLayerAction() {
 		if (doValidate()) {
 			
-			SettingsBean.getInstance().setParamMapRegionSelected(1);
+			SettingsBean.getInstance().setParamMapRegionSelected(Constants.REGION_USER_SELECTED);
 			// Stores the clone() result, not the object last reported by the viewer.
 			SettingsBean.getInstance().setMapObjectsUserRegion(selectionArea.clone());
 			

@@ -41,6 +41,7 @@ import main.java.guru.vfrflight.core.gps.GpsArea;
 import main.java.guru.vfrflight.core.gps.RotatedGpsArea;
 import main.java.guru.vfrflight.core.map.MapMode;
 import main.java.guru.vfrflight.pdf.util.PdfUtil;
+import main.java.guru.vfrflight.util.GraphicsUtil;
 
 public class PdfRegionDialog extends SelectionModeDialog implements KeyListener {
 
@@ -155,10 +156,10 @@ public class PdfRegionDialog extends SelectionModeDialog implements KeyListener 
 		middlePanel.add(compassRoseLocationLabel);
 		
 		List<NumericComboBoxItem> compassRoseLocationCombo = new ArrayList<>();
-		compassRoseLocationCombo.add(new NumericComboBoxItem(Messages.getInstance().get("top_left"), 0));
-		compassRoseLocationCombo.add(new NumericComboBoxItem(Messages.getInstance().get("top_right"), 1));
-		compassRoseLocationCombo.add(new NumericComboBoxItem(Messages.getInstance().get("bottom_left"), 2));
-		compassRoseLocationCombo.add(new NumericComboBoxItem(Messages.getInstance().get("bottom_right"), 3));
+		compassRoseLocationCombo.add(new NumericComboBoxItem(Messages.getInstance().get("top_left"), GraphicsUtil.TOP_LEFT_CORNER));
+		compassRoseLocationCombo.add(new NumericComboBoxItem(Messages.getInstance().get("top_right"), GraphicsUtil.TOP_RIGHT_CORNER));
+		compassRoseLocationCombo.add(new NumericComboBoxItem(Messages.getInstance().get("bottom_left"), GraphicsUtil.BOTTOM_LEFT_CORNER));
+		compassRoseLocationCombo.add(new NumericComboBoxItem(Messages.getInstance().get("bottom_right"), GraphicsUtil.BOTTOM_RIGHT_CORNER));
 		
 		compassRoseLocationComboBox = new JComboBox<>();
 		compassRoseLocationComboBox.setModel(new DefaultComboBoxModel<>(compassRoseLocationCombo.toArray(new NumericComboBoxItem[compassRoseLocationCombo.size()])));

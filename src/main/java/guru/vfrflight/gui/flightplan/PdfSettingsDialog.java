@@ -377,8 +377,7 @@ public class PdfSettingsDialog extends JDialog {
 	}
 	
 	public boolean doValidate() {
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	/**

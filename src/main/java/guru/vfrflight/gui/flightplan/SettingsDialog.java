@@ -51,6 +51,7 @@ import main.java.guru.vfrflight.gui.swing.PositiveDigitsFilter;
 import main.java.guru.vfrflight.gui.swing.textfield.IntegerTextField;
 import main.java.guru.vfrflight.gui.task.RefreshMagneticDeclinationsTask;
 import main.java.guru.vfrflight.gui.task.RefreshObstaclesTask;
+import main.java.guru.vfrflight.util.GraphicsUtil;
 import main.java.guru.vfrflight.util.UnitUtil;
 import main.java.guru.vfrflight.util.VfrUtil;
 
@@ -127,9 +128,9 @@ public class SettingsDialog extends JDialog {
 	 * The display order differs from the value order (2, 1, 0, 3). updateValues and saveAction
 	 * work with the item value, never the index, so the entries can be reordered.
 	 */
-	private NumericComboBoxItem[] RENDERING_QUALITY_COMBO = new NumericComboBoxItem[] { new NumericComboBoxItem(Messages.getInstance().get("rendering_hints_speed"), 2),
-			new NumericComboBoxItem(Messages.getInstance().get("rendering_hints_text_antialias"), 1),
-			new NumericComboBoxItem(Messages.getInstance().get("rendering_hints_normal"), 0), new NumericComboBoxItem(Messages.getInstance().get("rendering_hints_quality"), 3) };
+	private NumericComboBoxItem[] RENDERING_QUALITY_COMBO = new NumericComboBoxItem[] { new NumericComboBoxItem(Messages.getInstance().get("rendering_hints_speed"), GraphicsUtil.RENDERING_HINTS_SPEED),
+			new NumericComboBoxItem(Messages.getInstance().get("rendering_hints_text_antialias"), GraphicsUtil.RENDERING_HINTS_TEXT_ANTIALIAS),
+			new NumericComboBoxItem(Messages.getInstance().get("rendering_hints_normal"), GraphicsUtil.RENDERING_HINTS_NORMAL), new NumericComboBoxItem(Messages.getInstance().get("rendering_hints_quality"), GraphicsUtil.RENDERING_HINTS_QUALITY) };
 
 	private NumericComboBoxItem[] maxMemoryCombo;
 	private IntegerTextField sidePanelWidthTextField;
@@ -347,7 +348,7 @@ public class SettingsDialog extends JDialog {
 		sidePanelWidthLabel.setBounds(23, 177, 231, 14);
 		mainTab.add(sidePanelWidthLabel);
 		
-		sidePanelWidthTextField = new IntegerTextField(1);
+		sidePanelWidthTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
 		sidePanelWidthTextField.setBounds(255, 174, 86, 20);
 		mainTab.add(sidePanelWidthTextField);
 		sidePanelWidthTextField.setColumns(10);

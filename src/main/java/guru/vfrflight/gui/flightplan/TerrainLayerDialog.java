@@ -673,7 +673,7 @@ public class TerrainLayerDialog extends SelectionModeDialog implements KeyListen
 	
 	public int getScaleValue() {
 		// Slider 0..20 maps to odd steps 1..41. For example, 2 gives 5.
-		return (int)scaleSlider.getValue() * 2 + 1;
+		return scaleSlider.getValue() * 2 + 1;
 	}
 	
 	/**

@@ -96,7 +96,7 @@ public class WaypointInfoDialog extends JDialog {
 
 		JLabel altitudeLabel = new JLabel(Messages.getInstance().get("waypoint_info_dialog_altitude") + UnitUtil.getAltitudeUnit());
 		altitudePanel.add(altitudeLabel);
-		altitudeTextField = new IntegerTextField(1);
+		altitudeTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
 		altitudeTextField.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(final KeyEvent e) {

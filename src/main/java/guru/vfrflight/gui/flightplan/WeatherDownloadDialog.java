@@ -30,6 +30,7 @@ import javax.swing.text.AbstractDocument;
 import main.java.guru.resources.Messages;
 import main.java.guru.vfrflight.bean.FlightPlanBean;
 import main.java.guru.vfrflight.bean.SettingsBean;
+import main.java.guru.vfrflight.bean.constants.Constants;
 import main.java.guru.vfrflight.gui.flightplan.wait.PleaseWaitDialog;
 import main.java.guru.vfrflight.gui.swing.PositiveDigitsFilter;
 import main.java.guru.vfrflight.gui.task.WeatherDownloadMultiCoreTask;
@@ -207,7 +208,7 @@ public class WeatherDownloadDialog extends JDialog {
 		if (checkDistance && FlightPlanBean.getInstance().getRoute().getPoints().size() < 2) {
 			errors.add(Messages.getInstance().get("weather_download_no_points"));
 		}
-		if (!checkDistance && SettingsBean.getInstance().getParamMapRegionSelected() == 0) {
+		if (!checkDistance && SettingsBean.getInstance().getParamMapRegionSelected() == Constants.REGION_NONE) {
 			errors.add(Messages.getInstance().get("weather_download_no_region_selected"));
 		}
 		if (!metarCheckbox.isSelected() && !tafCheckbox.isSelected()) {

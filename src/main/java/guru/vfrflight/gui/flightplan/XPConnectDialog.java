@@ -136,7 +136,7 @@ public class XPConnectDialog extends JDialog {
 		JLabel portLabel = new JLabel(Messages.getInstance().get("xpconnect_dialog_port"));
 		xplaneIpPanel.add(portLabel);
 
-		portTextField = new IntegerTextField(1);
+		portTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
 		portTextField.setHorizontalAlignment(SwingConstants.CENTER);
 		xplaneIpPanel.add(portTextField);
 		portTextField.setColumns(7);

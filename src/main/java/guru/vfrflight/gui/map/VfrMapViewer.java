@@ -37,6 +37,7 @@ import main.java.guru.vfrflight.bean.MapObjectsBean;
 import main.java.guru.vfrflight.bean.ResourcesBean;
 import main.java.guru.vfrflight.bean.SettingsBean;
 import main.java.guru.vfrflight.bean.api.ExtConnectBean;
+import main.java.guru.vfrflight.bean.constants.Constants;
 import main.java.guru.vfrflight.bean.filter.AirportFilter;
 import main.java.guru.vfrflight.bean.filter.UserPointsFilter;
 import main.java.guru.vfrflight.bean.meteo.MeteoMapBean;
@@ -681,7 +682,7 @@ public class VfrMapViewer extends JXMapViewer implements MouseListener, MouseMot
      */
     private void paintMeteoLegend(Graphics2D g) {
         MeteoMapBean bean = MapObjectsBean.getInstance().getMeteoMapBean();
-        BufferedImage img = (BufferedImage) bean.getMapLegends().get(bean.getType());
+        BufferedImage img = bean.getMapLegends().get(bean.getType());
         if (img != null) {
             g.drawImage(img, 10, isCalculateRouteMapButtonVisible() ? 55 : 20, null);
         }
@@ -1139,10 +1140,10 @@ public class VfrMapViewer extends JXMapViewer implements MouseListener, MouseMot
     private boolean isTouchScreenModeCursorClicked(MouseEvent e) {
         if (SettingsBean.getInstance().isTouchScreenMode() && MapObjectsBean.getInstance().getTouchScreenModeCursorPosition() != null) {
             Point2D point = MapUtil.getPointPostionFromGpsPlace(this, MapObjectsBean.getInstance().getTouchScreenModeCursorPosition());
-            int sx = (int) point.getX() + 19;
-            int sy = (int) point.getY() - 55;
-            int ex = (int) point.getX() + 51;
-            int ey = (int) point.getY() - 23;
+            int sx = (int) point.getX() + GraphicsUtil.TOUCH_SCREEN_CURSOR_CONTEXT_MENU_SX;
+            int sy = (int) point.getY() + GraphicsUtil.TOUCH_SCREEN_CURSOR_CONTEXT_MENU_SY;
+            int ex = (int) point.getX() + GraphicsUtil.TOUCH_SCREEN_CURSOR_CONTEXT_MENU_EX;
+            int ey = (int) point.getY() + GraphicsUtil.TOUCH_SCREEN_CURSOR_CONTEXT_MENU_EY;
             return e.getX() >= sx && e.getY() >= sy && e.getX() <= ex && e.getY() <= ey;
         }
         return false;
@@ -2442,7 +2443,7 @@ public class VfrMapViewer extends JXMapViewer implements MouseListener, MouseMot
                 }
             }
         } else if (points.size() == 1) {
-            setZoom(9);
+            setZoom(Constants.DEFAULT_ZOOM);
             setCenterPosition(new GeoPosition(points.get(0).getLat().getValue(), points.get(0).getLon().getValue()));
             mapFrame.updateMap();
         }

@@ -239,7 +239,7 @@ public class MapPerLegSection extends PdfSection {
 		/* Extend and save image to add scales on the right side */
 		BufferedImage extendedImg = new BufferedImage(img.getWidth() + SCALE_WIDTH, img.getHeight(), img.getType());
 		Graphics2D g = extendedImg.createGraphics();
-		GraphicsUtil.setRenderingHints(g, 3);
+		GraphicsUtil.setRenderingHints(g, GraphicsUtil.RENDERING_HINTS_QUALITY);
 		g.setColor(Color.WHITE);
 		// New pixels start as zero, so the strip is painted white before the map is copied in.
 		g.fillRect(0, 0, extendedImg.getWidth(), extendedImg.getHeight());

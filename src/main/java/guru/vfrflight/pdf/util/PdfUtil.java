@@ -131,7 +131,7 @@ public class PdfUtil {
 		at.rotate(Math.toRadians(-mapRegion.getAngle()));
 		at.translate(-img.getWidth() / 2.d, -img.getHeight() / 2.d);
 		Graphics2D g = rotatedImage.createGraphics();
-		GraphicsUtil.setRenderingHints(g, 3);
+		GraphicsUtil.setRenderingHints(g, GraphicsUtil.RENDERING_HINTS_QUALITY);
 		g.drawImage(img, at, null);
 		
 		// Offsets of a region-sized window centred on the canvas. If either is negative, the whole
@@ -263,7 +263,7 @@ public class PdfUtil {
 		try {
 			// No page size given, so iText's default (A4) is used. The margins match MARGIN_SIZE.
 			document = new Document();
-			document.setMargins(20, 20, 20, 20);
+			document.setMargins(MARGIN_SIZE, MARGIN_SIZE, MARGIN_SIZE, MARGIN_SIZE);
 			PdfWriter.getInstance(document, new FileOutputStream(filename));
 
 			BaseFont libSansBold = BaseFont.createFont("font/LiberationSans-Bold.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED);

@@ -168,7 +168,7 @@ public class FsxP3DConnectDialog extends JDialog {
 		JLabel portLabel = new JLabel(Messages.getInstance().get("fsx_p3d_connect_dialog_port"));
 		portPanel.add(portLabel);
 
-		portTextField = new IntegerTextField(1);
+		portTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
 		portTextField.setHorizontalAlignment(SwingConstants.CENTER);
 		portTextField.setColumns(7);
 		portPanel.add(portTextField);

@@ -308,7 +308,7 @@ public class RouteCreatorDialog extends JDialog {
                 new JLabel(Messages.getInstance().get("route_creator_dialog_cruise_alt") + UnitUtil.getAltitudeUnit());
         cruiseAltPanel.add(cruiseAltitudeLabel);
 
-        cruiseAltTextField = new DecimalTextField(1);
+        cruiseAltTextField = new DecimalTextField(DecimalTextField.POSITIVE_VALUES_ONLY);
         cruiseAltPanel.add(cruiseAltTextField);
         cruiseAltTextField.setColumns(10);
 
@@ -331,7 +331,7 @@ public class RouteCreatorDialog extends JDialog {
                 new JLabel(Messages.getInstance().get("route_creator_dialog_cruise_speed") + UnitUtil.getSpeedUnit());
         panel_4.add(cruiseSpeedLabel);
 
-        cruiseSpeedTextField = new DecimalTextField(1);
+        cruiseSpeedTextField = new DecimalTextField(DecimalTextField.POSITIVE_VALUES_ONLY);
         cruiseSpeedTextField.setHorizontalAlignment(SwingConstants.CENTER);
         panel_4.add(cruiseSpeedTextField);
         cruiseSpeedTextField.setColumns(10);
@@ -372,7 +372,7 @@ public class RouteCreatorDialog extends JDialog {
                         .getDistanceUnit());
         panel_7.add(lblDistanceFrom);
 
-        distanceFromTextField = new IntegerTextField(1);
+        distanceFromTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
         panel_7.add(distanceFromTextField);
         distanceFromTextField.setColumns(10);
 
@@ -380,7 +380,7 @@ public class RouteCreatorDialog extends JDialog {
                 new JLabel(Messages.getInstance().get("route_creator_dialog_random_distance_to"));
         panel_7.add(lblNewLabel);
 
-        distanceToTextField = new IntegerTextField(1);
+        distanceToTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
         panel_7.add(distanceToTextField);
         distanceToTextField.setColumns(10);
 
@@ -395,7 +395,7 @@ public class RouteCreatorDialog extends JDialog {
                 Messages.getInstance().get("route_creator_dialog_random_runway_length_from"));
         panel_9.add(lblNewLabel_1);
 
-        runwayLengthFromTextField = new IntegerTextField(1);
+        runwayLengthFromTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
         panel_9.add(runwayLengthFromTextField);
         runwayLengthFromTextField.setColumns(10);
 
@@ -403,7 +403,7 @@ public class RouteCreatorDialog extends JDialog {
                 new JLabel(Messages.getInstance().get("route_creator_dialog_random_runway_length_to"));
         panel_9.add(label);
 
-        runwayLengthToTextField = new IntegerTextField(1);
+        runwayLengthToTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
         panel_9.add(runwayLengthToTextField);
         runwayLengthToTextField.setColumns(10);
 

@@ -123,7 +123,7 @@ public class FsxImportDataStep1Dialog extends JDialog {
         simulatorVersionPanel.add(infoLabel);
 
         @SuppressWarnings("unchecked")
-        SimulatorVersionComboBoxItem values[] = (SimulatorVersionComboBoxItem[]) new SimulatorVersionComboBoxItem[SimulatorVersion
+        SimulatorVersionComboBoxItem values[] = new SimulatorVersionComboBoxItem[SimulatorVersion
                 .values().length];
         // Items follow SimulatorVersion.values() order. updateData relies on this when it turns
         // the stored version into a combo index.

@@ -25,7 +25,6 @@ import main.java.guru.resources.Messages;
 import main.java.guru.vfrflight.gui.flightplan.MapFrame;
 import main.java.guru.vfrflight.gui.map.tilefactory.util.TileFactoryInfoUtil;
 import main.java.guru.vfrflight.gui.swing.list.MapTypesListModel;
-import main.java.org.jdesktop.swingx.mapviewer.TileFactoryInfo;
 
 /**
  * Modal dialog for editing the ordered list of map types. Changes reach MapFrame and data/maps.dat
@@ -154,7 +153,7 @@ public class MapTypesDialog extends JDialog {
 				int idx = sectionsList.getSelectedIndex();
 
 				if (idx >= 0) {
-					EditMapTypeDialog addDialog = new EditMapTypeDialog(MapTypesDialog.this, (TileFactoryInfo) getListModel().getTypes().get(idx));
+					EditMapTypeDialog addDialog = new EditMapTypeDialog(MapTypesDialog.this, getListModel().getTypes().get(idx));
 					addDialog.setVisible(true);
 
 					if (addDialog.isSaveClicked()) {

@@ -160,7 +160,7 @@ public class VorCollapsablePanel extends CollapsablePanel {
 		
 		// The range is entered in the user's distance unit (see the label) and is kept between 10
 		// and 100. It starts at the maximum and cannot be left empty.
-		this.gridRangeTextField = new IntegerTextField(1);
+		this.gridRangeTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
 		this.gridRangeTextField.setValue(100);
 		this.gridRangeTextField.setNullable(false);
 		this.gridRangeTextField.setMinValue(10);

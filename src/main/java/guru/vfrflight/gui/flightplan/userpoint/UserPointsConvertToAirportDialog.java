@@ -131,7 +131,7 @@ public class UserPointsConvertToAirportDialog extends JDialog {
         JLabel magvarLabel = new JLabel(Messages.getInstance().get("user_points_convert_dialog_convert_to_magvar"));
         magvarElevPanel.add(magvarLabel);
 
-        magvarTextField = new DecimalTextField(1);
+        magvarTextField = new DecimalTextField(DecimalTextField.POSITIVE_VALUES_ONLY);
         magvarTextField.setHorizontalAlignment(SwingConstants.CENTER);
         magvarElevPanel.add(magvarTextField);
         magvarTextField.setColumns(7);
@@ -142,7 +142,7 @@ public class UserPointsConvertToAirportDialog extends JDialog {
                 + UnitUtil.getAltitudeUnit());
         magvarElevPanel.add(elevationLabel);
 
-        elevationTextField = new IntegerTextField(1);
+        elevationTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
         magvarElevPanel.add(elevationTextField);
         elevationTextField.setColumns(7);
 

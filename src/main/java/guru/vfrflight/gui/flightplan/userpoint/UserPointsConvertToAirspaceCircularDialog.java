@@ -123,7 +123,7 @@ public class UserPointsConvertToAirspaceCircularDialog extends JDialog {
          + UnitUtil.getAltitudeUnit());
       bottomAltitudePanel.add(bottomAltLabel);
 
-      bottomAltTextField = new IntegerTextField(1);
+      bottomAltTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
       bottomAltTextField.setHorizontalAlignment(SwingConstants.CENTER);
       bottomAltitudePanel.add(bottomAltTextField);
       bottomAltTextField.setColumns(10);
@@ -144,7 +144,7 @@ public class UserPointsConvertToAirspaceCircularDialog extends JDialog {
          + UnitUtil.getAltitudeUnit());
       topAltitudePanel.add(topAltLabel);
 
-      topAltTextField = new IntegerTextField(1);
+      topAltTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
       topAltTextField.setHorizontalAlignment(SwingConstants.CENTER);
       topAltTextField.setColumns(10);
       topAltitudePanel.add(topAltTextField);
@@ -181,7 +181,7 @@ public class UserPointsConvertToAirspaceCircularDialog extends JDialog {
       JLabel radiusLabel = new JLabel(Messages.getInstance().get("user_points_convert_dialog_convert_to_radius"));
       radiusInputPanel.add(radiusLabel);
 
-      radiusTextField = new DecimalTextField(1);
+      radiusTextField = new DecimalTextField(DecimalTextField.POSITIVE_VALUES_ONLY);
       radiusInputPanel.add(radiusTextField);
       radiusTextField.setHorizontalAlignment(SwingConstants.CENTER);
       radiusTextField.addFocusListener(new FocusAdapter() {

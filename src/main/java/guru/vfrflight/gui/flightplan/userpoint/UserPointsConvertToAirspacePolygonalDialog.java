@@ -114,7 +114,7 @@ public class UserPointsConvertToAirspacePolygonalDialog extends JDialog {
 		JLabel bottomAltLabel = new JLabel(Messages.getInstance().get("user_points_convert_dialog_convert_to_bottom_alt") + UnitUtil.getAltitudeUnit());
 		bottomAltitudePanel.add(bottomAltLabel);
 		
-		bottomAltTextField = new IntegerTextField(1);
+		bottomAltTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
 		bottomAltTextField.setHorizontalAlignment(SwingConstants.CENTER);
 		bottomAltitudePanel.add(bottomAltTextField);
 		bottomAltTextField.setColumns(10);
@@ -135,7 +135,7 @@ public class UserPointsConvertToAirspacePolygonalDialog extends JDialog {
 		JLabel topAltLabel = new JLabel(Messages.getInstance().get("user_points_convert_dialog_convert_to_top_alt") + UnitUtil.getAltitudeUnit());
 		topAltitudePanel.add(topAltLabel);
 		
-		topAltTextField = new IntegerTextField(1);
+		topAltTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
 		topAltTextField.setHorizontalAlignment(SwingConstants.CENTER);
 		topAltTextField.setColumns(10);
 		topAltitudePanel.add(topAltTextField);

@@ -152,7 +152,7 @@ public class UserPointsConvertToNavaidDialog extends JDialog {
                 "user_points_convert_dialog_convert_to_magvar"));
         magvarElevPanel.add(magvarLabel);
 
-        magvarTextField = new DecimalTextField(1);
+        magvarTextField = new DecimalTextField(DecimalTextField.POSITIVE_VALUES_ONLY);
         magvarTextField.setHorizontalAlignment(SwingConstants.CENTER);
         magvarElevPanel.add(magvarTextField);
         magvarTextField.setColumns(7);
@@ -162,7 +162,7 @@ public class UserPointsConvertToNavaidDialog extends JDialog {
                 + UnitUtil.getAltitudeUnit());
         magvarElevPanel.add(elevationLabel);
 
-        elevationTextField = new IntegerTextField(1);
+        elevationTextField = new IntegerTextField(IntegerTextField.POSITIVE_VALUES_ONLY);
         magvarElevPanel.add(elevationTextField);
         elevationTextField.setColumns(7);
 
@@ -177,7 +177,7 @@ public class UserPointsConvertToNavaidDialog extends JDialog {
                 "user_points_convert_dialog_convert_to_frequency"));
         frequencyPanel.add(frequencyLabel);
 
-        frequencyTextField = new DecimalTextField(1);
+        frequencyTextField = new DecimalTextField(DecimalTextField.POSITIVE_VALUES_ONLY);
         frequencyTextField.setHorizontalAlignment(SwingConstants.CENTER);
         frequencyPanel.add(frequencyTextField);
         frequencyTextField.setColumns(7);

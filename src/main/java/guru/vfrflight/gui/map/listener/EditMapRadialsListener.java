@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import main.java.guru.vfrflight.bean.FlightPlanBean;
-import main.java.guru.vfrflight.core.MapRadials;
 import main.java.guru.vfrflight.gui.flightplan.AddMapRadialsDialog;
 import main.java.guru.vfrflight.gui.flightplan.MapFrame;
 
@@ -26,10 +25,9 @@ public class EditMapRadialsListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    // The dialog gets both the radial and its index. The cast requires the list element to be a
-    // MapRadials, and the index must still be valid when clicked.
+    // The dialog gets both the radial and its index. The index must still be valid when clicked.
     AddMapRadialsDialog mapRadialsDialog = new AddMapRadialsDialog(MapFrame.getInstance(), 
-        (MapRadials) FlightPlanBean.getInstance().getRoute().getMapRadials().get(mapRadialIndex), mapRadialIndex);
+        FlightPlanBean.getInstance().getRoute().getMapRadials().get(mapRadialIndex), mapRadialIndex);
     mapRadialsDialog.setVisible(true);
   }
 

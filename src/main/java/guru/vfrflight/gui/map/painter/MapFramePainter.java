@@ -457,12 +457,12 @@ public class MapFramePainter extends CompoundPainter<JXMapViewer> {
         }
 
         // whole Earth
-        if (SettingsBean.getInstance().getParamMapRegionSelected() == 0) {
+        if (SettingsBean.getInstance().getParamMapRegionSelected() == Constants.REGION_NONE) {
             return true;
         }
 
         // for user-defined region
-        if ((SettingsBean.getInstance().getParamMapRegionSelected() == 1)
+        if ((SettingsBean.getInstance().getParamMapRegionSelected() == Constants.REGION_USER_SELECTED)
                 && ((SettingsBean.getInstance().getMapObjectsUserRegion().isInside(visibleArea)) || (visibleArea
                         .isInside(SettingsBean.getInstance().getMapObjectsUserRegion())))) {
             return true;

@@ -286,7 +286,7 @@ public class VfrMapPopupMenu extends JPopupMenu {
 						if(bean != null) {
 							// The user position is narrowed to float before the route
 							// optimization.
-							VfrUtil.optimizeForMaxPerformance(new GpsPlace((float)bean.getUserLat().floatValue(), (float)bean.getUserLon().floatValue()), 
+							VfrUtil.optimizeForMaxPerformance(new GpsPlace(bean.getUserLat().floatValue(), bean.getUserLon().floatValue()), 
 									FlightPlanBean.getInstance().getRoute());
 						}
 					}

@@ -68,8 +68,7 @@ public class AirspaceTypeVisibilityTableModel extends DataTableModel {
 
 	@Override
 	public boolean isCellEditable(int row, int column) {
-		// Column 2 is COLUMN_VALUE.
-		return column == 2;
+		return column == COLUMN_VALUE;
 	}
 
 	/**
@@ -82,8 +81,8 @@ public class AirspaceTypeVisibilityTableModel extends DataTableModel {
 		Boolean value = null;
 
 		// Null for an empty cell. Otherwise the cell must hold a Boolean, or the cast fails.
-		if (getValueAt(row, 2) != null)
-			value = (Boolean) getValueAt(row, 2);
+		if (getValueAt(row, COLUMN_VALUE) != null)
+			value = (Boolean) getValueAt(row, COLUMN_VALUE);
 
 		return value;
 	}
@@ -98,8 +97,8 @@ public class AirspaceTypeVisibilityTableModel extends DataTableModel {
 		String value = null;
 
 		// Returns the label text shown in column 0.
-		if (getValueAt(row, 0) != null)
-			value = (String) getValueAt(row, 0);
+		if (getValueAt(row, COLUMN_STRING) != null)
+			value = (String) getValueAt(row, COLUMN_STRING);
 
 		return value;
 	}

@@ -79,9 +79,9 @@ public class BooleanTableModel extends DataTableModel {
 	public Boolean getValueAt(int row) {
 		Boolean value = null;
 
-		// Column 1 is COLUMN_VALUE. Returns null for an empty cell.
-		if (getValueAt(row, 1) != null)
-			value = (Boolean) getValueAt(row, 1);
+		// Returns null for an empty cell.
+		if (getValueAt(row, COLUMN_VALUE) != null)
+			value = (Boolean) getValueAt(row, COLUMN_VALUE);
 
 		return value;
 	}
@@ -95,8 +95,8 @@ public class BooleanTableModel extends DataTableModel {
 	public String getKeyAt(int row) {
 		String value = null;
 
-		if (getValueAt(row, 0) != null)
-			value = (String) getValueAt(row, 0);
+		if (getValueAt(row, COLUMN_STRING) != null)
+			value = (String) getValueAt(row, COLUMN_STRING);
 
 		return value;
 	}

@@ -50,24 +50,24 @@ public class WeightAndBalanceTableModel extends DataTableModel {
      */
     public WnBRow getWnbRowAt(int row) {
         String name = null;
-        if (getValueAt(row, 0) != null) {
-            name = getValueAt(row, 0).toString();
+        if (getValueAt(row, COLUMN_NAME) != null) {
+            name = getValueAt(row, COLUMN_NAME).toString();
         }
         Double quantity = null;
-        if (getValueAt(row, 1) != null) {
-            quantity = Double.valueOf(getValueAt(row, 1).toString());
+        if (getValueAt(row, COLUMN_QUANTITY) != null) {
+            quantity = Double.valueOf(getValueAt(row, COLUMN_QUANTITY).toString());
         }
         String quantityUnit = null;
-        if (getValueAt(row, 2) != null) {
-            quantityUnit = getValueAt(row, 2).toString();
+        if (getValueAt(row, COLUMN_QUANTITY_UNIT) != null) {
+            quantityUnit = getValueAt(row, COLUMN_QUANTITY_UNIT).toString();
         }
         Double arm = null;
-        if (getValueAt(row, 3) != null) {
-            arm = Double.valueOf(getValueAt(row, 3).toString());
+        if (getValueAt(row, COLUMN_ARM) != null) {
+            arm = Double.valueOf(getValueAt(row, COLUMN_ARM).toString());
         }
         Double torque = null;
-        if (getValueAt(row, 4) != null) {
-            torque = Double.valueOf(getValueAt(row, 4).toString());
+        if (getValueAt(row, COLUMN_TORQUE) != null) {
+            torque = Double.valueOf(getValueAt(row, COLUMN_TORQUE).toString());
         }
 
         return new WnBRow(name, quantity, quantityUnit, arm, torque);
