@@ -266,7 +266,7 @@ public class ElevationsUtil
                                                             width = ncols % scale;
                                                     }
                                                 }
-                                                max = (cnt > 0) ? (int) Math.round(max/cnt) : (int) nodata;
+                                                max = (cnt > 0) ? Math.round(max/cnt) : (int) nodata;
                                             }
                                         }
                                         else
@@ -482,7 +482,7 @@ public class ElevationsUtil
                                             }
                                         }
                                         if (cnt > 0)
-                                            max = (int) Math.round(max/cnt);
+                                            max = Math.round(max/cnt);
                                         else
                                             max = Short.MIN_VALUE;
                                     }
@@ -797,7 +797,7 @@ public class ElevationsUtil
                                         // A block made only of void samples gets Short.MIN_VALUE
                                         // and is not emitted.
                                         if (cnt > 0)
-                                            max = (int) Math.round(max/cnt);
+                                            max = Math.round(max/cnt);
                                         else
                                             max = Short.MIN_VALUE;
                                     }
@@ -1214,7 +1214,7 @@ public class ElevationsUtil
                                             }
                                         }
                                         if (cnt > 0)
-                                            max = (int) Math.round(max/cnt);
+                                            max = Math.round(max/cnt);
                                         else
                                             max = Short.MIN_VALUE;
                                     }

@@ -81,7 +81,7 @@ public class FormatUtil {
 		if (withSeconds) {
 			min = (int) Math.floor((double) Math.round(sec) / 60);
 		} else {
-			min = (int) Math.round((double) sec / 60);
+			min = (int) Math.round(sec / 60);
 		}
 		int hr = 0;
 		if (min >= 60) {

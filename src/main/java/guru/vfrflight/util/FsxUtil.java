@@ -385,9 +385,7 @@ public class FsxUtil {
         //convert altitude from feet to meters
         alt = UnitUtil.recalculateAltitude(alt, "ft", "m", false);
 
-        String res = df2.format(alt).replace(",", ".");
-
-        return res;
+        return df2.format(alt).replace(",", ".");
     }
 
     public static String formatRadius(double radius) {

@@ -81,7 +81,7 @@ public class GlUtil {
 		for(int i = 0; i < userTrack.size(); i++) {
 			// area.contains takes latitude first, which is the opposite order to
 			// transformer.getPoint below.
-			if(area.contains((float)userTrack.get(i).getUserLat().floatValue(), (float)userTrack.get(i).getUserLon().floatValue())) {
+			if(area.contains(userTrack.get(i).getUserLat().floatValue(), userTrack.get(i).getUserLon().floatValue())) {
 				// Track altitude is always treated as feet and converted to meters, whatever unit
 				// the user settings hold.
 				float alt = (float)UnitUtil.recalculateAltitude(userTrack.get(i).getUserAlt().floatValue(), "ft", "m", false);

@@ -12,7 +12,6 @@ import main.java.guru.vfrflight.bean.filter.AirportFilter;
 import main.java.guru.vfrflight.bean.filter.AirspaceFilter;
 import main.java.guru.vfrflight.core.AlternateAirport;
 import main.java.guru.vfrflight.core.gps.GpsPlace;
-import main.java.guru.vfrflight.core.gps.RoutePlace;
 
 /**
  * Static conversions between the display units held in SettingsBean. Also rescales stored route
@@ -349,18 +348,17 @@ public class UnitUtil {
 	}
 
 	public static void recalculateAltitudes(String from, String to) {
-		// Every point and VOR must be a RoutePlace, or the cast throws ClassCastException.
 		for (int i = 0; i < FlightPlanBean.getInstance().getRoute().getPoints().size(); i++) {
 			GpsPlace place = FlightPlanBean.getInstance().getRoute().getPoints().get(i);
 			if (place.getAlt() != null) {
-				((RoutePlace) FlightPlanBean.getInstance().getRoute().getPoints().get(i)).setAlt(
+				FlightPlanBean.getInstance().getRoute().getPoints().get(i).setAlt(
 						recalculateAltitude(place.getAlt(), from, to, true));
 			}
 		}
 		for (int i = 0; i < FlightPlanBean.getInstance().getRoute().getVors().size(); i++) {
 			GpsPlace place = FlightPlanBean.getInstance().getRoute().getVors().get(i);
 			if (place.getAlt() != null) {
-				((RoutePlace) FlightPlanBean.getInstance().getRoute().getVors().get(i)).setAlt(
+				FlightPlanBean.getInstance().getRoute().getVors().get(i).setAlt(
 						recalculateAltitude(place.getAlt(), from, to, true));
 			}
 		}

@@ -540,8 +540,7 @@ public class WeatherUtil {
 	}
 
 	public static boolean isMeteoAvailable( GpsPlace place ) {
-		boolean isMeteoAvailable = place.isInside( METEO_AREA );
-		return isMeteoAvailable;
+		return place.isInside( METEO_AREA );
 	}
 
 
@@ -553,7 +552,7 @@ public class WeatherUtil {
 
 		List<String> reports = new ArrayList<String>();
 		for ( Iterator<Station> iterator = stations.iterator(); iterator.hasNext(); ) {
-			Station st = (Station) iterator.next();
+			Station st = iterator.next();
 
 			// work on a copy of the report
 			Report report = st.getReport().clone();

@@ -193,9 +193,7 @@ public class GpsArea extends Area {
 	public GpsArea clone() {
 		
 		// Follows the corner constructor order: top-left is maxLat with minLon.
-		GpsArea clone = new GpsArea(maxLat, minLon, minLat, maxLon);
-		
-		return clone;
+		return new GpsArea(maxLat, minLon, minLat, maxLon);
 	}
 
 	public Double getMinLat() {

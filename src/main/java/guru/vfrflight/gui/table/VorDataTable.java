@@ -154,8 +154,7 @@ public void tableChanged(TableModelEvent event) {
 @Override
 public VorTableModel getModel() {
 	// This cast holds only while the model is the VorTableModel passed to super.
-	VorTableModel model = (VorTableModel) table.getModel();
-	return model;
+	return (VorTableModel) table.getModel();
 }
 
 @Override

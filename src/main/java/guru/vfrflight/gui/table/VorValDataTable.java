@@ -139,8 +139,7 @@ public void tableChanged(TableModelEvent event) {
 
 @Override
 public VorValTableModel getModel() {
-	VorValTableModel model = (VorValTableModel) table.getModel();
-	return model;
+	return (VorValTableModel) table.getModel();
 }
 
 @Override

@@ -6,7 +6,6 @@ import java.util.List;
 
 import main.java.guru.vfrflight.bean.FpsEntry;
 import main.java.guru.vfrflight.bean.SimConnectBean;
-import main.java.guru.vfrflight.bean.api.ExtConnectBean;
 import main.java.guru.vfrflight.gui.flightplan.MapFrame;
 import main.java.guru.vfrflight.gui.flightplan.wait.PleaseWaitDialog;
 import main.java.guru.vfrflight.util.SimConnectUtil;
@@ -47,11 +46,10 @@ public class MergeFpsEntriesTask implements Runnable {
 			
 			log.debug("mergeUserTrackWithFpsEntries: "+(SimConnectUtil.getInstance().getUserTrack().size()-1-i));
 			
-			// Track elements must be both ExtConnectBean and SimConnectBean, or these casts throw
-			// ClassCastException.
-			long timeFrom = ((ExtConnectBean) SimConnectUtil.getInstance().getUserTrack().get(i)).getTimestamp();
+			// Track elements must be SimConnectBean, or the cast below throws ClassCastException.
+			long timeFrom = SimConnectUtil.getInstance().getUserTrack().get(i).getTimestamp();
 			
-			long timeTo = ((ExtConnectBean) SimConnectUtil.getInstance().getUserTrack().get(i+1)).getTimestamp();
+			long timeTo = SimConnectUtil.getInstance().getUserTrack().get(i+1).getTimestamp();
 			
 			List<Float> fpsInRange = new LinkedList<Float>();
 			

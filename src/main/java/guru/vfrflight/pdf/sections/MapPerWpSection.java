@@ -6,9 +6,7 @@ import com.lowagie.text.Paragraph;
 
 import java.io.IOException;
 
-import main.java.guru.vfrflight.core.gps.GpsPlace;
 import main.java.guru.vfrflight.core.gps.RotatedGpsArea;
-import main.java.guru.vfrflight.core.gps.RoutePlace;
 import main.java.guru.vfrflight.gui.flightplan.MapFrame;
 import main.java.guru.vfrflight.pdf.util.PdfContextBean;
 import main.java.guru.vfrflight.pdf.util.PdfSection;
@@ -34,7 +32,7 @@ public class MapPerWpSection extends PdfSection {
 				// A page break before and after each point keeps every map on its own page. iText
 				// ignores newPage on an empty page, so the consecutive breaks add no blank pages.
 				document.newPage();
-				Paragraph tParagraph = new Paragraph(((RoutePlace) ctx.getRoute().getPoints().get(i)).getName(),
+				Paragraph tParagraph = new Paragraph(ctx.getRoute().getPoints().get(i).getName(),
 						ctx.getHeaderFont());
 
 				tParagraph.setAlignment(Paragraph.ALIGN_CENTER);
@@ -42,7 +40,7 @@ public class MapPerWpSection extends PdfSection {
 				document.add(tParagraph);
 				// The map region is a circle of radius 1.5 around the point.
 				RotatedGpsArea area = new RotatedGpsArea(
-						GpsUtil.getCircleArea((GpsPlace) ctx.getRoute().getPoints().get(i), 1.5));
+						GpsUtil.getCircleArea(ctx.getRoute().getPoints().get(i), 1.5));
 				PdfUtil.generatePageWithMapRegion(document, area,
 						PdfUtil.calculateZoomForA4Page(area, 300, mapScale, minZoom, maxZoom),
 						configBean.isHalfSize() ? 0.875f : 0.9f, false, null, null, true, false);

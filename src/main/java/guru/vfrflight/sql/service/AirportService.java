@@ -317,7 +317,7 @@ public class AirportService extends BaseService {
 	public Airport findAirportById(int id, Session session) {
 		boolean withSession = session != null;
 		if (!withSession) session = this.dataSource.getHibernateSession();
-		Airport airport = (Airport) session.get(Airport.class, id);
+		Airport airport = session.get(Airport.class, id);
 		if (airport != null) airport.eagerLoad();
 		if (!withSession) session.close();
 		return airport;

@@ -155,7 +155,7 @@ public class AirspaceService extends BaseService {
 	public AirspaceArea findAirspaceById(int id, Session session) {
 		boolean withSession = session != null;
 		if (!withSession) session = this.dataSource.getHibernateSession();
-		AirspaceArea a = (AirspaceArea) session.get(AirspaceArea.class, id);
+		AirspaceArea a = session.get(AirspaceArea.class, id);
 		if (a != null) a.eagerLoad();
 		if (!withSession) session.close();
 		return a;
@@ -163,7 +163,7 @@ public class AirspaceService extends BaseService {
 	
 	public AirspaceArea findAirspaceAreaById(int id) {
 		Session session = this.dataSource.getHibernateSession();
-		AirspaceArea a = (AirspaceArea) session.get(AirspaceArea.class, id);
+		AirspaceArea a = session.get(AirspaceArea.class, id);
 		if (a != null) a.eagerLoad();
 		session.close();
 		return a;

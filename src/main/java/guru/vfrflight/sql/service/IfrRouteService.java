@@ -199,7 +199,7 @@ public class IfrRouteService extends BaseService {
 		if (!withSession) {
 			session = dataSource.getHibernateSession();
 		}
-		Route route = (Route) session.get(Route.class, id);
+		Route route = session.get(Route.class, id);
 		if (!withSession) {
 			session.close();
 		}

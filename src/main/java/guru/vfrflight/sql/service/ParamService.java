@@ -19,7 +19,7 @@ public class ParamService extends BaseService {
 			return null;
 		}
 		Session session = dataSource.getHibernateSession();
-		Param result = (Param) session.get(Param.class, name);
+		Param result = session.get(Param.class, name);
 		session.close();
 		return result != null ? result.getValue() : null;
 	}
@@ -30,7 +30,7 @@ public class ParamService extends BaseService {
 	 */
 	public void insertOrUpdateParam(String name, String value) {
 		Session session = dataSource.getHibernateSession();
-		Param existing = name != null ? (Param) session.get(Param.class, name) : null;
+		Param existing = name != null ? session.get(Param.class, name) : null;
 		session.close();
 		if (existing != null) {
 			updateParam(new Param(name, value));

@@ -119,7 +119,7 @@ public class UserPointService extends BaseService {
 	 */
 	public UserPoint findUserPointById(int id) {
 		Session session = dataSource.getHibernateSession();
-		UserPoint point = (UserPoint) session.get(UserPoint.class, id);
+		UserPoint point = session.get(UserPoint.class, id);
 		session.close();
 		return point;
 	}

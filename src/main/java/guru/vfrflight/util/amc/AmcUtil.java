@@ -298,8 +298,7 @@ public class AmcUtil {
             jaxbContext = JAXBContext.newInstance(Mrts.class);
             Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
             Mrts xml = (Mrts) jaxbUnmarshaller.unmarshal(new File(file));
-            Map<String, String> names = getMrtNamesFromXml(xml);
-            return names;
+            return getMrtNamesFromXml(xml);
         } catch (JAXBException e) {
             log.error(e);
         }

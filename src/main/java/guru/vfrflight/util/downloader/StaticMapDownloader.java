@@ -3,7 +3,6 @@ package main.java.guru.vfrflight.util.downloader;
 import com.google.common.cache.Cache;
 
 import java.awt.Graphics;
-import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.lang.ref.SoftReference;
@@ -163,7 +162,7 @@ public class StaticMapDownloader {
      */
     private void finishedDownloading(ImgTile tile) {
         synchronized (g) {
-            g.drawImage((Image) tile.getImg().get(), tile.getPixelX(), tile.getPixelY(), null);
+            g.drawImage(tile.getImg().get(), tile.getPixelX(), tile.getPixelY(), null);
         }
     }
 

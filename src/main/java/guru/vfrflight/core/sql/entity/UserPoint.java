@@ -187,7 +187,6 @@ public class UserPoint implements Serializable, LatLonObject {
 	@Transient
 	public RoutePlace getRoutePlace() {
 		// Relies on getGpsPlace, which can return null when lat or lon is unset.
-		RoutePlace place = new RoutePlace(this.getGpsPlace());
-		return place;
+		return new RoutePlace(this.getGpsPlace());
 	}
 }

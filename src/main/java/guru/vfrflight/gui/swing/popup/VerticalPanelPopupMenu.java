@@ -11,7 +11,6 @@ import javax.swing.JPopupMenu;
 import javax.swing.JSeparator;
 
 import main.java.guru.resources.Messages;
-import main.java.guru.vfrflight.core.VerticalProfilePoint;
 import main.java.guru.vfrflight.gui.flightplan.MapFrame;
 import main.java.guru.vfrflight.gui.map.listener.AddNewPointListener;
 import main.java.guru.vfrflight.gui.swing.panel.vertical.profile.VerticalProfilePanel;
@@ -26,12 +25,11 @@ public class VerticalPanelPopupMenu extends JPopupMenu {
 		boolean addSeparator = false;
 		// Samples are laid out zoom pixels apart, so the drawn profile spans length × zoom pixels.
 		final int width = panel.getSamples().length * panel.getZoom();
-		// 50 is the horizontal offset of the profile drawing area
-		int cursorX = (int) Math.floor((x - 50) / panel.getZoom());
-		// The integer division truncates toward zero before floor runs, so x just under 50 (48
-		// with zoom 4) still gives column 0. Since x - 50 < width, cursorX stays below the sample
+		int cursorX = (int) Math.floor((x - VerticalProfilePanel.BORDER) / panel.getZoom());
+		// The integer division truncates toward zero before floor runs, so x just under BORDER (48
+		// with zoom 4) still gives column 0. Since x - BORDER < width, cursorX stays below the sample
 		// count. A null sample means there is no terrain data, so no point is offered there.
-		if((cursorX >= 0) && (x - 50 < width) && panel.getSamples()[cursorX] != null) {
+		if((cursorX >= 0) && (x - VerticalProfilePanel.BORDER < width) && panel.getSamples()[cursorX] != null) {
 			// A segment index i joins points i and i + 1, so a valid index always has a following
 			// point.
 			final int index = panel.getSegmentIndexAtPosition(x, y);
@@ -41,10 +39,10 @@ public class VerticalPanelPopupMenu extends JPopupMenu {
 				        panel.getSamples()[cursorX].getGpsPlace());
 				// Slope and intercept of the segment in panel pixels, evaluated at the click x to
 				// give the segment's height there.
-				final Double[] coofs = VfrUtil.getLinearEquation(
-				        ((VerticalProfilePoint) panel.getPoints().get(index)).getPoint(),
-				        ((VerticalProfilePoint) panel.getPoints().get(index + 1)).getPoint());
-				Double alt = panel.calculatePointsToAltitude(coofs[0] * x + coofs[1]);
+				final Double[] coefs = VfrUtil.getLinearEquation(
+				        panel.getPoints().get(index).getPoint(),
+				        panel.getPoints().get(index + 1).getPoint());
+				Double alt = panel.calculatePointsToAltitude(coefs[0] * x + coefs[1]);
 				if(panel.isLimitAltToTerrain()) {
 					// When the limit is on, a point added below the terrain is raised to the
 					// terrain elevation. shortValue truncates the elevation to a whole number.
@@ -64,7 +62,7 @@ public class VerticalPanelPopupMenu extends JPopupMenu {
 		final int pointIdx = panel.getPointsIndexAt(x, y);
 		if(pointIdx >= 0) {
 			// Only points flagged as newly added can be deleted from here.
-			if(((VerticalProfilePoint) panel.getPoints().get(pointIdx)).isNewlyAdded()) {
+			if(panel.getPoints().get(pointIdx).isNewlyAdded()) {
 				final JMenuItem deleteItem = new JMenuItem(Messages.getInstance().get("delete"));
 				deleteItem.addActionListener(new ActionListener() {
 

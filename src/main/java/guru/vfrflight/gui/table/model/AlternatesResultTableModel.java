@@ -79,8 +79,7 @@ public class AlternatesResultTableModel extends DataTableModel {
 					false);
 
 		for (int row = 0; row < route.getPoints().size(); row++) {
-			// Every route point must be a GpsPlace, or the cast fails.
-			GpsPlace point = (GpsPlace) route.getPoints().get(row);
+			GpsPlace point = route.getPoints().get(row);
 
 			Object[] rowData = new Object[airportsList.size() + 1];
 

@@ -33,7 +33,6 @@ public class SplashScreenImagePanel extends ImageFilePanel {
 	}
 	
 	private String getVersionInfo() {
-		String ver = "v2.3.1";
-		return ver;
+		return "v2.3.1";
 	}
 }

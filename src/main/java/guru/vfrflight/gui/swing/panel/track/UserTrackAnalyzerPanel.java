@@ -328,7 +328,7 @@ public class UserTrackAnalyzerPanel extends CenteredImagePanel implements MouseW
 
 		// The standard deviation band is centred on y, which still holds the average line position
 		// at this point.
-		g.fillRect(fromX, y - (int) Math.round(Math.abs(y2 - y1) / 2), Math.abs(toX - fromX - 5), Math.abs(y2 - y1));
+		g.fillRect(fromX, y - Math.round(Math.abs(y2 - y1) / 2), Math.abs(toX - fromX - 5), Math.abs(y2 - y1));
 	}
 	
 	/**
@@ -426,7 +426,7 @@ public class UserTrackAnalyzerPanel extends CenteredImagePanel implements MouseW
 				int height = (int) rect.getHeight() * txt.length + 8;
 				
 				int posX = mousePosX + 20;
-				int posY = (int) mousePosY;
+				int posY = mousePosY;
 				
 				g.setColor(TEXT_UNDER_CURSOR_BACKGROUND_COLOR);
 				g.fillRect(posX, posY, (int) rect.getWidth() + 10, height);
@@ -447,7 +447,7 @@ public class UserTrackAnalyzerPanel extends CenteredImagePanel implements MouseW
 	private void paintPlane(Graphics2D g) {
 		// Both bounds are checked because the point list can be shorter than the track.
 		if (currentIndex < getPoints().size() && currentIndex < userTrack.size()) {
-			int posX = currentIndex * zoom + (int) getImagePosX() + BORDER;
+			int posX = currentIndex * zoom + getImagePosX() + BORDER;
 
 			// pointer
 			g.setStroke(new BasicStroke(1.0f));

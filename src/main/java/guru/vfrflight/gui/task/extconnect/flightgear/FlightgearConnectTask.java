@@ -8,7 +8,6 @@ import javax.swing.JOptionPane;
 import main.java.guru.resources.Messages;
 import main.java.guru.vfrflight.bean.FlightPlanBean;
 import main.java.guru.vfrflight.bean.SettingsBean;
-import main.java.guru.vfrflight.bean.api.ExtConnectBean;
 import main.java.guru.vfrflight.core.SimConnectConfigBean;
 import main.java.guru.vfrflight.gui.flightplan.MapFrame;
 import main.java.guru.vfrflight.gui.task.api.ExtConnectTask;
@@ -94,9 +93,9 @@ public class FlightgearConnectTask implements ExtConnectTask {
                             // point is at a different position. The clone keeps the stored point
                             // separate from the bean given to setExtConnectBean.
                             if (SimConnectUtil.getInstance().getUserTrack().size() == 0
-                                    || ((ExtConnectBean) SimConnectUtil
+                                    || SimConnectUtil
                                             .getInstance().getUserTrack()
-                                            .get(SimConnectUtil.getInstance().getUserTrack().size() - 1))
+                                            .get(SimConnectUtil.getInstance().getUserTrack().size() - 1)
                                             .positionEquals(bean) == false) {
                                 SimConnectUtil.getInstance().addUserTrack(bean.clone());
                             }

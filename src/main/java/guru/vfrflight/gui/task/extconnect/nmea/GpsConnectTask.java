@@ -93,7 +93,7 @@ public class GpsConnectTask implements ExtConnectTask {
                             // stationary receiver does not grow the track. A clone is stored, not
                             // the live bean.
                             if (SettingsBean.getInstance().getSimConnectConfigBean().isSaveUserTrack() && (SimConnectUtil.getInstance().getUserTrack().size() == 0 ||
-                                    !((ExtConnectBean) SimConnectUtil.getInstance().getUserTrack().get(SimConnectUtil.getInstance().getUserTrack().size() - 1)).positionEquals(bean))) {
+                                    !SimConnectUtil.getInstance().getUserTrack().get(SimConnectUtil.getInstance().getUserTrack().size() - 1).positionEquals(bean))) {
                                 SimConnectUtil.getInstance().addUserTrack(bean.clone());
                             }
                             // receivedFirstData starts true, so the first accepted fix always

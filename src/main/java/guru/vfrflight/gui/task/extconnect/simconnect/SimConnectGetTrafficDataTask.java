@@ -42,7 +42,7 @@ public class SimConnectGetTrafficDataTask implements Runnable, EventHandler, Sim
     private final int MAX_RADIUS = 2000000;
     private final int dataDefID = 10;
     private final int requestID = 11;
-    private final int fourSeceventID = 12;
+    private final int oneSecEventID = 12;
     private boolean running = true;
     private SimConnect sc;
     private SimConnectConfigBean configBean;
@@ -59,7 +59,7 @@ public class SimConnectGetTrafficDataTask implements Runnable, EventHandler, Sim
     public void handleEvent(SimConnect sender, RecvEvent e) {
         // Each event with this ID sends a new request for all aircraft within the radius. Replies
         // arrive as entries 1..outOf in handleSimObjectType.
-        if (e.getEventID() == fourSeceventID) {
+        if (e.getEventID() == oneSecEventID) {
             try {
                 sender.requestDataOnSimObjectType(requestID, dataDefID,
                         configBean.getTrafficRadius() == null ? MAX_RADIUS : configBean.getTrafficRadius().intValue(), SimObjectType.AIRCRAFT);
@@ -95,7 +95,7 @@ public class SimConnectGetTrafficDataTask implements Runnable, EventHandler, Sim
         boolean onGround = !NumberUtil.floatEqualsZero(e.getDataFloat32());
         double vs = e.getDataFloat32();
 
-        double radius = configBean.getTrafficRadius() == null ? 2000000 : configBean.getTrafficRadius().intValue();
+        double radius = configBean.getTrafficRadius() == null ? MAX_RADIUS : configBean.getTrafficRadius().intValue();
 
         // the first entry only starts a new list and is not added to it
         if (e.getEntryNumber() ==  1) {
@@ -210,7 +210,7 @@ public class SimConnectGetTrafficDataTask implements Runnable, EventHandler, Sim
             sc.addToDataDefinition(dataDefID, "VERTICAL SPEED", "Feet per second", SimConnectDataType.FLOAT32);
 
             // This event drives the repeated requests in handleEvent.
-            sc.subscribeToSystemEvent(fourSeceventID, "1sec");
+            sc.subscribeToSystemEvent(oneSecEventID, "1sec");
             return true;
         } catch (IOException e) {
             log.error(e, e);

@@ -75,7 +75,7 @@ public class SimConnectGetUserDataTask implements Runnable {
             bean.setUserAlt(data.getDataFloat32());
             bean.setUserIndicatedAlt(data.getDataFloat32());
             // GPS GROUND SPEED arrives in meters per second and is stored in knots.
-            bean.setUserGs((float) UnitUtil.recalculateSpeed((double)data.getDataFloat32(), "mps", "kt", true));
+            bean.setUserGs((float) UnitUtil.recalculateSpeed(data.getDataFloat32(), "mps", "kt", true));
             // Headings, bank and pitch arrive in radians and are stored in degrees.
             bean.setUserTrueHeading((float) Math.toDegrees(data.getDataFloat32()));
             bean.setUserMagHeading((float) Math.toDegrees(data.getDataFloat32()));

@@ -10,7 +10,6 @@ import main.java.guru.resources.Messages;
 import main.java.guru.vfrflight.bean.FlightPlanBean;
 import main.java.guru.vfrflight.bean.SettingsBean;
 import main.java.guru.vfrflight.bean.SimConnectBean;
-import main.java.guru.vfrflight.bean.api.ExtConnectBean;
 import main.java.guru.vfrflight.core.SimConnectConfigBean;
 import main.java.guru.vfrflight.gui.flightplan.MapFrame;
 import main.java.guru.vfrflight.gui.flightplan.wait.PleaseWaitDialog;
@@ -106,7 +105,7 @@ public class SimConnectTask implements ExtConnectTask {
 							// A point is stored only when the track is empty or the position
 							// differs from the last point, so a stationary aircraft adds nothing.
 							// A clone is stored rather than the current bean.
-							if (SettingsBean.getInstance().getSimConnectConfigBean().isSaveUserTrack() && (SimConnectUtil.getInstance().getUserTrack().size() == 0 || !((ExtConnectBean) SimConnectUtil.getInstance().getUserTrack().get(SimConnectUtil.getInstance().getUserTrack().size() - 1)).positionEquals(bean))) {
+							if (SettingsBean.getInstance().getSimConnectConfigBean().isSaveUserTrack() && (SimConnectUtil.getInstance().getUserTrack().size() == 0 || !SimConnectUtil.getInstance().getUserTrack().get(SimConnectUtil.getInstance().getUserTrack().size() - 1).positionEquals(bean))) {
 								SimConnectUtil.getInstance().addUserTrack(bean.clone());
 							}
 

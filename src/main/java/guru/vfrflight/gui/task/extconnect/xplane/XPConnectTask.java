@@ -7,7 +7,6 @@ import javax.swing.JOptionPane;
 
 import main.java.guru.resources.Messages;
 import main.java.guru.vfrflight.bean.SettingsBean;
-import main.java.guru.vfrflight.bean.api.ExtConnectBean;
 import main.java.guru.vfrflight.core.SimConnectConfigBean;
 import main.java.guru.vfrflight.gui.flightplan.MapFrame;
 import main.java.guru.vfrflight.gui.flightplan.wait.PleaseWaitDialog;
@@ -88,7 +87,7 @@ public class XPConnectTask implements ExtConnectTask {
 
 						// A clone is stored only when the track is empty or the position has
 						// changed since the last point.
-						if (SettingsBean.getInstance().getSimConnectConfigBean().isSaveUserTrack() && (SimConnectUtil.getInstance().getUserTrack().size() == 0 || !((ExtConnectBean) SimConnectUtil.getInstance().getUserTrack().get(SimConnectUtil.getInstance().getUserTrack().size() - 1)).positionEquals(bean))) {
+						if (SettingsBean.getInstance().getSimConnectConfigBean().isSaveUserTrack() && (SimConnectUtil.getInstance().getUserTrack().size() == 0 || !SimConnectUtil.getInstance().getUserTrack().get(SimConnectUtil.getInstance().getUserTrack().size() - 1).positionEquals(bean))) {
 							SimConnectUtil.getInstance().addUserTrack(bean.clone());
 						}
 

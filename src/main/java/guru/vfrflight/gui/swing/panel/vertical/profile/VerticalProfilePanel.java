@@ -1263,7 +1263,7 @@ public class VerticalProfilePanel extends CenteredImagePanel implements MouseLis
                 final int dy = y - prevMouseY;
                 int newY = y + dy;
                 if (newY > getImage().getHeight()) {
-                    newY = (int) getImage().getHeight();
+                    newY = getImage().getHeight();
                 } else if (e.getY() < 0) {
                     // When the pointer is above the component, y is pushed back by that overshoot.
                     newY -= e.getY();
