@@ -224,7 +224,7 @@ public class RunwayDTO extends DefaultWaypoint implements Waypoint
 		{
 			for (final IlsDTO i : this.ils)
 			{
-				if (headingDifference(i.getHeading(), this.getPrimaryHeading()) < 45)
+				if (Math.abs(GpsUtil.normalizeDirection(i.getHeading() - this.getPrimaryHeading())) < 45)
 				{
 					return i;
 				}
@@ -240,7 +240,7 @@ public class RunwayDTO extends DefaultWaypoint implements Waypoint
 		{
 			for (final IlsDTO i : this.ils)
 			{
-				if (headingDifference(i.getHeading(), this.getSecondaryHeading()) < 45)
+				if (Math.abs(GpsUtil.normalizeDirection(i.getHeading() - this.getSecondaryHeading())) < 45)
 				{
 					return i;
 				}
@@ -497,11 +497,5 @@ public class RunwayDTO extends DefaultWaypoint implements Waypoint
 	public void setMagvar(final Double magvar)
 	{
 		this.magvar = magvar;
-	}
-
-	private static double headingDifference(final double a, final double b)
-	{
-		final double d = Math.abs(a - b) % 360;
-		return d > 180 ? 360 - d : d;
 	}
 }

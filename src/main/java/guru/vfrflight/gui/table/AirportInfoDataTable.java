@@ -17,6 +17,7 @@ import main.java.guru.vfrflight.core.sql.entity.Runway;
 import main.java.guru.vfrflight.core.table.RunwayRow;
 import main.java.guru.vfrflight.gui.flightplan.MapFrame;
 import main.java.guru.vfrflight.gui.table.model.AirportInfoTableModel;
+import main.java.guru.vfrflight.util.GpsUtil;
 
 /**
  * Runways of one airport, one row per runway end. A double click centres the map on the runway's
@@ -159,8 +160,7 @@ public class AirportInfoDataTable extends StrippedDataTable implements MouseList
         for (Ils ils : ilsList) {
             // The difference is wrapped at 360. Runway 90 against ILS 130 gives 40
             // and matches; against 140 it gives 50 and does not.
-            double diff = Math.abs(row.getHeading() - ils.getMagHeading().doubleValue()) % 360;
-            if (Math.min(diff, 360 - diff) <= 45) {
+            if (Math.abs(GpsUtil.normalizeDirection(row.getHeading() - ils.getMagHeading().doubleValue())) <= 45) {
                 row.setDme(ils.isDme());
                 row.setGs(ils.isGs());
                 // The text is "ident frequency/rounded heading°".

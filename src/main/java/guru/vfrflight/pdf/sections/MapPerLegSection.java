@@ -441,7 +441,7 @@ public class MapPerLegSection extends PdfSection {
         
         // Adding the map angle makes the sock point relative to the rotated map rather than to
         // north.
-        double navDir = ((GpsUtil.getNavigationalWindDir(windDirection) + mapAngle) % 360 + 360) % 360;
+        double navDir = GpsUtil.normalizeCourse(GpsUtil.getNavigationalWindDir(windDirection) + mapAngle);
         
         System.out.println(mapAngle + " => " + navDir);
 

@@ -190,9 +190,9 @@ public class AirportImportVer1050_1100 extends AbstractXPlaneImport implements
                         // gives the true course. Example: course 95.4 with magvar 2.0 is stored as
                         // 93.4, and round(93.4 + 2.0) % 360 = 95. The modulo turns a rounded 360
                         // into 0.
-                        airport.setMainRwy(((int) Math.round(airport
+                        airport.setMainRwy(Math.floorMod((int) Math.round(airport
                                 .getRunways().get(0).getHeading()
-                                + airport.getRunways().get(0).getMagvar()) % 360 + 360) % 360);
+                                + airport.getRunways().get(0).getMagvar()), 360));
 
                         // Define the airport position
                         airport.setLat(airport.getRunways().get(0).getLat());
@@ -214,8 +214,8 @@ public class AirportImportVer1050_1100 extends AbstractXPlaneImport implements
                             if (runway.getLength() >= len) {
                                 magvar = runway.getMagvar();
                                 len = (int) Math.round(runway.getLength());
-                                rwy = ((int) Math.round(runway.getHeading()
-                                        + magvar) % 360 + 360) % 360;
+                                rwy = Math.floorMod((int) Math.round(runway.getHeading()
+                                        + magvar), 360);
                                 lat = runway.getLat();
                                 lon = runway.getLon();
                             }

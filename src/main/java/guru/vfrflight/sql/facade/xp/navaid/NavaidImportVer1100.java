@@ -195,15 +195,15 @@ public class NavaidImportVer1100 extends AbstractXPlaneImport implements XPlaneI
 									if(!foundAirport) {
 										for(int q = 0; q < a.getRunways().size(); q++) {
 											rwy = a.getRunways().get(q);
-											if(headingDiff(rwy.getHeading().doubleValue()
-													+ rwy.getMagvar().doubleValue(),
-													ilsRow.getTrueHeading().doubleValue()) <= 30) {
+											if(Math.abs(GpsUtil.normalizeDirection(rwy.getHeading().doubleValue()
+													+ rwy.getMagvar().doubleValue()
+													- ilsRow.getTrueHeading().doubleValue())) <= 30) {
 												foundAirport = true;
 												break;
 
-											} else if(headingDiff(rwy.getSecondaryHeading().doubleValue()
-													+ rwy.getMagvar().doubleValue(),
-													ilsRow.getTrueHeading().doubleValue()) <= 30) {
+											} else if(Math.abs(GpsUtil.normalizeDirection(rwy.getSecondaryHeading().doubleValue()
+													+ rwy.getMagvar().doubleValue()
+													- ilsRow.getTrueHeading().doubleValue())) <= 30) {
 												foundAirport = true;
 												break;
 											}
@@ -302,14 +302,6 @@ public class NavaidImportVer1100 extends AbstractXPlaneImport implements XPlaneI
 		}
 
 		return false;
-	}
-
-	/**
-	 * Smallest angle in degrees between two headings.
-	 */
-	private static double headingDiff(double a, double b) {
-		double d = Math.abs(a - b) % 360;
-		return d > 180 ? 360 - d : d;
 	}
 
 	/**

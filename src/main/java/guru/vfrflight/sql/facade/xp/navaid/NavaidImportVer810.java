@@ -196,11 +196,11 @@ public class NavaidImportVer810 extends AbstractXPlaneImport implements XPlaneIm
                                                 // matches. Either runway end counts if its heading
                                                 // plus magvar is within 30 of the ILS true heading,
                                                 // for example 87 + 3 = 90 against 95.
-                                                if ((headingDiff(rwy.getHeading() + rwy.getMagvar(),
-                                                        ilsRow.getTrueHeading()) <= 30.0)
+                                                if ((Math.abs(GpsUtil.normalizeDirection((rwy.getHeading() + rwy.getMagvar())
+                                                        - ilsRow.getTrueHeading())) <= 30.0)
 
-                                                        || (headingDiff(rwy.getSecondaryHeading() + rwy.getMagvar(),
-                                                        ilsRow.getTrueHeading()) <= 30.0)) {
+                                                        || (Math.abs(GpsUtil.normalizeDirection((rwy.getSecondaryHeading() + rwy.getMagvar())
+                                                        - ilsRow.getTrueHeading())) <= 30.0)) {
                                                     foundAirport = true;
                                                     break;
                                                 }
@@ -309,11 +309,6 @@ public class NavaidImportVer810 extends AbstractXPlaneImport implements XPlaneIm
         }
 
         return true;
-    }
-
-    private static double headingDiff(double a, double b) {
-        double d = Math.abs(a - b) % 360.0;
-        return d > 180.0 ? 360.0 - d : d;
     }
 
     private Ils createIls(IlsRow ilsRow, Runway rwy) {
