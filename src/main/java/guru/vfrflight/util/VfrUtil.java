@@ -647,9 +647,8 @@ public class VfrUtil {
    */
   public static Elevation findNearestElevation(final GpsPlace point, final Elevation[] elevations,
           final double elevationMaxGridSize, final List<Elevation> excludeList) {
-    // The nearest sample within elevationMaxGridSize, not the highest one. A null exclude list
-    // counts as empty. On equal distances the earliest sample in
-    // the array wins. Every call scans the whole array.
+    // A null exclude list counts as empty. On equal distances the earliest sample in the array
+    // wins. Every call scans the whole array.
     Elevation resultElev = null;
     List<Elevation> el = excludeList;
     if (el == null) {
