@@ -56,6 +56,8 @@ public class SqlConnector {
         // Index 0 is the single database slot this server serves.
         hsqlServer.setDatabaseName(0, DB_NAME);
         hsqlServer.setDatabasePath(0, "file:db/" + DB_NAME);
+        // Only this machine may reach the server, as its account has an empty password.
+        hsqlServer.setAddress("localhost");
         hsqlServer.start();
         serverRunning = true;
     }
