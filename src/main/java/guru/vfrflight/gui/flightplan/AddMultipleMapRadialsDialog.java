@@ -298,6 +298,17 @@ public class AddMultipleMapRadialsDialog extends JDialog {
 		
 		// On failed validation the dialog stays open with its inputs unchanged.
 		if (doValidate()) {
+		  // With distances on, an entered altitude is given to every radial, as in
+		  // AddMapRadialsDialog. Empty text keeps each position's own altitude.
+		  Double altitude = null;
+		  if (chckbxDrawDistances.isSelected() && !StringUtil.isEmpty(altitudeTextField.getText())) {
+		    try {
+		      altitude = Double.parseDouble(altitudeTextField.getText());
+		    } catch (NumberFormatException e) {
+		      JOptionPane.showMessageDialog(this, Messages.getInstance().get("altitude") + UnitUtil.getAltitudeUnit(), Messages.getInstance().get("error"), JOptionPane.ERROR_MESSAGE);
+		      return;
+		    }
+		  }
 				
 		  MapRadials mapRadials = new MapRadials();
 		  mapRadials.setDrawRadial(drawRadialCheckBox.isSelected());
@@ -402,6 +413,9 @@ public class AddMultipleMapRadialsDialog extends JDialog {
           }
         }
         if (!found) {
+          if (altitude != null) {
+            r.getPos().setAlt(altitude);
+          }
           FlightPlanBean.getInstance().getRoute().getMapRadials().add(r);
         }
       }
