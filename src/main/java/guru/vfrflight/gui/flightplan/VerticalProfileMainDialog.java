@@ -46,6 +46,7 @@ import main.java.guru.vfrflight.core.gps.GpsArea;
 import main.java.guru.vfrflight.core.sql.entity.Elevation;
 import main.java.guru.vfrflight.gui.AutoDownloadFrame;
 import main.java.guru.vfrflight.gui.flightplan.wait.PleaseWaitDialog;
+import main.java.guru.vfrflight.gui.swing.PositiveDecimalFilter;
 import main.java.guru.vfrflight.gui.swing.PositiveDigitsFilter;
 import main.java.guru.vfrflight.gui.swing.panel.file.HgtFileChooserPanel;
 import main.java.guru.vfrflight.gui.swing.panel.vertical.profile.VerticalProfileWrapperPanel;
@@ -357,7 +358,7 @@ public class VerticalProfileMainDialog extends JDialog implements AutoDownloadFr
             }
         });
         optimalDistanceTextField.setColumns(8);
-        ((AbstractDocument) optimalDistanceTextField.getDocument()).setDocumentFilter(new PositiveDigitsFilter());
+        ((AbstractDocument) optimalDistanceTextField.getDocument()).setDocumentFilter(new PositiveDecimalFilter());
         
         JPanel optDistLabelPanel = new JPanel();
         optimalDistancePanel.add(optDistLabelPanel, BorderLayout.NORTH);
