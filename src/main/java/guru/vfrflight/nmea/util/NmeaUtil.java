@@ -184,16 +184,17 @@ public class NmeaUtil {
             offset = 0;
         }
         int deg = Integer.valueOf(coord.substring(1, 3 + offset));
-        if (coord.startsWith("S") || coord.startsWith("W")) {
-            // Only the degrees carry the sign. Minutes and seconds stay positive.
-            deg = -deg;
-        }
         int min = Integer.valueOf(coord.substring(3 + offset, 5 + offset));
         String[] tokens = coord.split("\\.");
         // The decimals are a fraction of a minute and are turned into seconds: "N4807.03800" gives
         // 48°, 7' and 0.038 × 60 ≈ 2.28 s.
         double sec = Float.valueOf("." + tokens[1]) * 60.0;
-        return new GpsCoord(deg, min, sec);
+        GpsCoord result = new GpsCoord(deg, min, sec);
+        if (coord.startsWith("S") || coord.startsWith("W")) {
+            // The whole value takes the sign, as zero degrees can't carry it.
+            result.setValue(-result.getValue());
+        }
+        return result;
     }
 
     /**

@@ -23,6 +23,9 @@ public class NmeaUtilTest {
         assertEquals(20.9671, NmeaUtil.parseNmeaCoord("E02058.02600").getValue(), 0.000001);
         assertEquals(-33.875, NmeaUtil.parseNmeaCoord("S3352.50000").getValue(), 0.000001);
         assertEquals(-74.01, NmeaUtil.parseNmeaCoord("W07400.60000").getValue(), 0.000001);
+        // under one degree south or west
+        assertEquals(-0.5, NmeaUtil.parseNmeaCoord("S0030.00000").getValue(), 0.000001);
+        assertEquals(-0.5, NmeaUtil.parseNmeaCoord("W00030.00000").getValue(), 0.000001);
         // exactly five decimals of a minute
         assertNull(NmeaUtil.parseNmeaCoord("N5209.942"));
         assertNull(NmeaUtil.parseNmeaCoord("X5209.94200"));
