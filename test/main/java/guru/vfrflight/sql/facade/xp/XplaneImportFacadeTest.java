@@ -15,6 +15,7 @@ import main.java.guru.vfrflight.core.gps.GpsArea;
 import main.java.guru.vfrflight.core.sql.entity.Airport;
 import main.java.guru.vfrflight.core.sql.entity.AirspaceArea;
 import main.java.guru.vfrflight.core.sql.entity.Navaid;
+import main.java.guru.vfrflight.core.sql.entity.Runway;
 import main.java.guru.vfrflight.core.sql.entity.Route;
 import main.java.guru.vfrflight.core.sql.entity.Waypoint;
 import main.java.guru.vfrflight.core.sql.type.AirspaceType;
@@ -160,6 +161,27 @@ public class XplaneImportFacadeTest {
 			assertTrue(version, new XplaneImportFacade(ds).importNavaids(nav.getPath(), bean));
 			assertEquals(version, 2, bean.getNavaids().size());
 			assertEquals(version, "VOR-DME", bean.getNavaids().get(0).getType());
+		}
+	}
+	@Test
+	public void ilsGoesToTheParallelRunwayItsRowNames() throws IOException {
+		File apt = write(tmp.getRoot(), "apt.dat", "I\n1100 Version - test\n\n1   1000 0 0 LKTS Test Field\n"
+				+ "100 30.00 1 0 0.25 0 2 0 06L 50.0000 14.0000 0 0 2 0 0 0 24R 50.0100 14.0300 0 0 2 0 0 0\n"
+				+ "100 30.00 1 0 0.25 0 2 0 06R 49.9990 14.0010 0 0 2 0 0 0 24L 50.0090 14.0310 0 0 2 0 0 0\n\n99\n");
+		// 1100 rows hold the region (LK) before the runway
+		File nav = write(tmp.getRoot(), "earth_nav.dat", "I\n1100 Version - test\n"
+				+ "4  49.99900000  014.00100000  1000 11030  18  62.0 ITS LKTS LK 06R ILS-cat-I\n99\n");
+		XplaneImportFacade facade = new XplaneImportFacade(ds);
+		XplaneImportBean bean = new XplaneImportBean();
+		facade.initBeforeImport(bean);
+		assertTrue(facade.importAirports(apt.getPath(), bean));
+		assertTrue(facade.importNavaids(nav.getPath(), bean));
+		for (Runway r : bean.getAirportsAsList().get(0).getRunways()) {
+			String rwy = r.getNumber() + String.valueOf(r.getDesignator());
+			assertEquals(rwy, "6R".equals(rwy) ? 1 : 0, r.getIls().size());
+			if (!r.getIls().isEmpty()) {
+				assertEquals("ILS-cat-I ", r.getIls().get(0).getName());
+			}
 		}
 	}
 }

@@ -377,14 +377,14 @@ public class NavaidImportVer1100 extends AbstractXPlaneImport implements XPlaneI
 
 		/**
 		 * Token layout: 0 code, 1 lat, 2 lon, 3 elev, 4 freq, 5 range, 6 true heading, 7 ident, 8
-		 * airport ident, 9 runway number, and 10 onward the name with a trailing space.
+		 * airport ident, 9 region, 10 runway number, and 11 onward the name with a trailing space.
 		 */
 		public IlsRow(String row) {
 
 			// Split the line
 			String[] tokens = row.trim().split("\\s+");
 
-			if (tokens.length >= 10) {
+			if (tokens.length >= 11) {
 
 				code = tokens[0];
 				// A bad number leaves it and all later numeric fields null. A null lat, lon or
@@ -403,8 +403,8 @@ public class NavaidImportVer1100 extends AbstractXPlaneImport implements XPlaneI
 
 				ident = tokens[7]; /* 8 */
 				airportIdent = tokens[8]; /* 9 */
-				if(tokens[9] != null) { /* 10 */
-					airportNumber = tokens[9];
+				if(tokens[10] != null) { /* 11 */
+					airportNumber = tokens[10];
 					// Strips one leading zero, so "09L" becomes "9L" and "09" becomes "9", while
 					// "0" stays as is.
 					if(airportNumber.length() >= 2 && airportNumber.startsWith("0")) {
@@ -412,9 +412,9 @@ public class NavaidImportVer1100 extends AbstractXPlaneImport implements XPlaneI
 					}
 				}
 
-				if (tokens.length > 10) {
+				if (tokens.length > 11) {
 					StringBuilder sb = new StringBuilder();
-					for(int i = 10; i < tokens.length; i++) {
+					for(int i = 11; i < tokens.length; i++) {
 						sb.append(tokens[i]);
 						sb.append(" ");
 					}
