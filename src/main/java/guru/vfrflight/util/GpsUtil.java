@@ -228,7 +228,7 @@ public class GpsUtil {
 			// Brings the stepped course back into the range getVectorCoords handles. Outside [0,
 			// 360) that method returns (0, 0).
 			if(deltaCrs < 0) deltaCrs +=360;
-			else if(deltaCrs > 360) deltaCrs -= 360;
+			else if(deltaCrs >= 360) deltaCrs -= 360;
 			GpsPoint vectorCoordsPt = GpsUtil.getVectorCoords(radiusInPixels, deltaCrs);
 			result[i] = map.getTileFactory().pixelToGeo(new GpsPoint(arcMiddlePt.getX() + vectorCoordsPt.getX(), arcMiddlePt.getY() + vectorCoordsPt.getY()), map.getZoom()).gpsPlace();
 		}
@@ -387,7 +387,8 @@ public class GpsUtil {
 				}
 			}
 		}
-		if (results.size() - 1 == num) {
+		// Rounding can leave the last step short of the end, which is then added.
+		if (results.size() + 1 == num) {
 			results.add(segments.get(segments.size() - 1).getTo());
 		}
 		return results;
@@ -608,7 +609,7 @@ public class GpsUtil {
 	public static double increaseLon(double lon, double val) {
 		double result = lon + val;
 		if (result > 180) {
-			result -= 180;
+			result -= 360;
 		} else if (result < -180) {
 			result += 360;
 		}
@@ -855,14 +856,14 @@ public class GpsUtil {
 	public static boolean isClockwise(double a, double b) {
 		a = normalizeCourse(a);
 		b = normalizeCourse(b);
-		if(a < b) {
+		if(a < b && b - a < 180) {
 			return true;
 		}
 		a = normalizeDirection(a);
 		b = normalizeDirection(b);
-		// to get positive result when target course is greater
+		// to get positive result when target course is greater, by the shorter way round
 		b -= a;
-		return NumberUtil.doubleGreaterThanZero(b);
+		return NumberUtil.doubleGreaterThanZero(normalizeDirection(b));
 	}
 	
 	// -10 = 350

@@ -1,10 +1,14 @@
 package main.java.guru.vfrflight.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import main.java.guru.vfrflight.core.gps.GpsPlace;
 import main.java.guru.vfrflight.core.gps.LineSegment;
+import main.java.guru.vfrflight.gui.map.shape.MapShapeVertex;
+import main.java.org.jdesktop.swingx.JXMapViewer;
 
 import org.junit.Test;
 
@@ -42,5 +46,29 @@ public class GpsUtilTest {
 		LineSegment segment = GpsUtil.getLineSegment(BUNINYONG, BUNINYONG.clone());
 		assertEquals(0.0, segment.getDistance(), 0.0);
 		assertNull(segment.getCourse());
+	}
+	@Test
+	public void turnsTakeTheShorterWayRound() {
+		assertFalse(GpsUtil.isClockwise(10, 350));
+		assertTrue(GpsUtil.isClockwise(350, 10));
+		assertFalse(GpsUtil.isClockwise(200, 100));
+		assertTrue(GpsUtil.isClockwise(100, 200));
+	}
+
+	@Test
+	public void longitudePastTheDateLineComesInFromTheOtherSide() {
+		assertEquals(-170.0, GpsUtil.increaseLon(170, 20), 1e-9);
+		assertEquals(170.0, GpsUtil.increaseLon(-170, -20), 1e-9);
+	}
+
+	@Test
+	public void fullClockwiseCircleEndsWhereItStarts() {
+		JXMapViewer map = new JXMapViewer();
+		map.setZoom(5);
+		MapShapeVertex centre = new MapShapeVertex(50.0, 14.0, 10.0);
+		centre.setClockwise(true);
+		GpsPlace[] ring = GpsUtil.convertArcToPolygon(map, centre, 0, 0, 4);
+		assertEquals(ring[0].getLat().getValue(), ring[4].getLat().getValue(), 0.01);
+		assertEquals(ring[0].getLon().getValue(), ring[4].getLon().getValue(), 0.01);
 	}
 }
