@@ -859,7 +859,7 @@ public class SimConnectUtil {
             	// exportRow.
             	userTrack.add(new SimConnectBean(line));
             }
-            findGroundAltitudeOffset();
+            setGroundAltitudeOffset(findGroundAltitudeOffset());
     		centerOnUserTrack();
     		// A file containing only a header still returns true, with an empty track.
     		return true;

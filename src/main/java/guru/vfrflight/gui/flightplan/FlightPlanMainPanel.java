@@ -2052,7 +2052,7 @@ public class FlightPlanMainPanel extends JPanel {
         // The ground altitude offset is computed only after a SimConnect session that recorded a
         // track.
         if (simConnectTask && SimConnectUtil.getInstance().getUserTrack().size() > 0) {
-            SimConnectUtil.getInstance().findGroundAltitudeOffset();
+            SimConnectUtil.getInstance().setGroundAltitudeOffset(SimConnectUtil.getInstance().findGroundAltitudeOffset());
         }
 
         mapFrame.getSimConnectMenuItem().setText(Messages.getInstance().get("main_frame_menu_sim_connect"));//$NON-NLS-1$
