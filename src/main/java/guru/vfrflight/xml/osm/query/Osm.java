@@ -203,11 +203,10 @@ public class Osm {
          */
         protected List<Osm.Node.Tag> tag;
         /**
-         * Integer holds only values within the int range, and is null when the attribute is
-         * absent.
+         * Long, as node ids pass the int range. Null when the attribute is absent.
          */
         @XmlAttribute(name = "id")
-        protected Integer id;
+        protected Long id;
         /**
          * Wrapper types, so a missing coordinate stays null rather than 0.0, which would be a real
          * position.
@@ -236,9 +235,9 @@ public class Osm {
          * Gets the value of the id property.
          *
          * @return possible object is
-         * {@link Integer }
+         * {@link Long }
          */
-        public Integer getId() {
+        public Long getId() {
             return id;
         }
 
@@ -246,9 +245,9 @@ public class Osm {
          * Sets the value of the id property.
          *
          * @param value allowed object is
-         *              {@link Integer }
+         *              {@link Long }
          */
-        public void setId(final Integer value) {
+        public void setId(final Long value) {
             id = value;
         }
 
