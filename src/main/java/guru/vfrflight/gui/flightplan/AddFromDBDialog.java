@@ -232,7 +232,8 @@ public class AddFromDBDialog extends JDialog {
 				resultTableData.addAll( SearchUtil.searchInNavaids( queryTextField.getText(), "DME" ) );
 			}
 		}
-		else if ( !navaidMode ) {
+		else if ( historyRadio.isSelected() ) {
+			// The fourth radio: user points, which navaid mode offers as user VORs.
 			resultTableData.addAll( SearchUtil.searchInUserPoints( queryTextField.getText() ) );
 		}
 
