@@ -62,10 +62,16 @@ public class DropboxHelperImpl implements DropboxHelper {
 
     @Override
     public boolean authorize() {
-        // Without a stored code there is nothing to relink. If decryption fails, decrypt returns
-        // null and that null is passed on to authorize(String).
+        // Without a stored code there is nothing to relink. The stored value is the encrypted
+        // access token, as an authorization code can be exchanged only once. If decryption fails,
+        // nothing is linked.
         if (authorizationCode != null) {
-            return authorize(decrypt(authorizationCode));
+            String accessToken = decrypt(authorizationCode);
+            if (accessToken != null) {
+                client = new DbxClient(config, accessToken);
+                authorized = true;
+                return true;
+            }
         }
         return false;
     }
@@ -77,8 +83,9 @@ public class DropboxHelperImpl implements DropboxHelper {
             DbxAuthFinish authFinish = webAuth.finish(authorizationCode);
             String accessToken = authFinish.accessToken;
             client = new DbxClient(config, accessToken);
-            // Stores the encrypted form, not the plain code. authorize() decrypts it before reuse.
-            this.authorizationCode = encrypt(authorizationCode);
+            // Stores the encrypted access token, not the plain code. authorize() decrypts it before
+            // reuse.
+            this.authorizationCode = encrypt(accessToken);
             if (this.authorizationCode == null) {
                 return false;
             }
