@@ -355,7 +355,8 @@ public class AirportFacade extends BaseFacade {
                         geoField.calculate(
                                 a.getLat().floatValue(),
                                 a.getLon().floatValue(),
-                                (float) UnitUtil.recalculateAltitude(a.getElev().intValue(), "ft", "m", false),
+                                // A missing elevation counts as sea level.
+                                (float) UnitUtil.recalculateAltitude(a.getElev() != null ? a.getElev().intValue() : 0, "ft", "m", false),
                                 new GregorianCalendar(year, month - 1, 1).getTimeInMillis());
 
                         diff += Math.pow((double) a.getMagvar() - geoField.getDeclination(), 2.0);
