@@ -132,7 +132,8 @@ public class MapObjectsBean implements Serializable {
 			for (AirspaceAreaDTO airspaceArea : getAirspaces()) {
 				// Airspaces are filtered before search to reduce search area
 				if (getAirspaceFilter().checkDisplayAirspaceArea(airspaceArea)) {
-					// An area is tested only when one bounding rectangle lies inside the other.
+					// An area is tested only when the two bounding rectangles overlap. isInside
+					// both ways covers every overlap, crossing boxes included.
 					if (rectangleOver.isInside(airspaceArea.getRectangleOver()) || airspaceArea.getRectangleOver().isInside(rectangleOver)) {
 						for (LineSegment segment :segments) {
 							if (MapUtil.isSegmentIsInsideAirspaceArea(map, segment, airspaceArea)) {
