@@ -7,33 +7,45 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import main.java.guru.resources.Messages;
 import main.java.guru.vfrflight.bean.FlightPlanBean;
 import main.java.guru.vfrflight.bean.SettingsBean;
+import main.java.guru.vfrflight.bean.SimConnectBean;
+import main.java.guru.vfrflight.bean.api.ExtConnectBean;
 import main.java.guru.vfrflight.core.gps.GpsPlace;
 import main.java.guru.vfrflight.core.map.MapObject;
 import main.java.guru.vfrflight.core.sql.entity.Airport;
 import main.java.guru.vfrflight.core.sql.entity.Ils;
 import main.java.guru.vfrflight.core.sql.entity.Runway;
+import main.java.guru.vfrflight.core.sql.entity.UserPoint;
 import main.java.guru.vfrflight.core.sql.type.MapObjectType;
 import main.java.guru.vfrflight.gui.flightplan.panel.PointsCollapsablePanel;
+import main.java.guru.vfrflight.gui.table.SearchResultDataTable;
 import main.java.guru.vfrflight.gui.task.VfrInitTask;
 import main.java.guru.vfrflight.sql.facade.AirportFacade;
+import main.java.guru.vfrflight.sql.facade.UserPointFacade;
 import main.java.guru.vfrflight.util.DBUtil;
 import main.java.guru.vfrflight.util.FlightPlanUtil;
+import main.java.guru.vfrflight.util.SimConnectUtil;
 import main.java.guru.vfrflight.util.VfrUtil;
 
 import org.apache.commons.io.FileUtils;
@@ -134,7 +146,77 @@ public class RouteEditingWindowsTest {
 				VfrUtil.refreshUI();
 				System.out.println("title|" + MapFrame.getInstance().getTitle());
 			});
+
+			// Add VOR from database, fourth radio (user VORs): a user point
+			new UserPointFacade(DBUtil.getDataSource()).insertUserPoint(new UserPoint("Castle", null, 50.0875, 14.4213));
+			AddFromDBDialog[] fromDb = new AddFromDBDialog[1];
+			SwingUtilities.invokeAndWait(() -> {
+				fromDb[0] = new AddFromDBDialog(MapFrame.getInstance(), true);
+				((JRadioButton) field(fromDb[0], "historyRadio")).setSelected(true);
+				((JTextField) field(fromDb[0], "queryTextField")).setText("Cast");
+			});
+			SwingUtilities.invokeLater(() -> fromDb[0].searchAction());
+			Thread.sleep(2000);
+			SwingUtilities.invokeAndWait(() -> {
+				System.out.println("userVors|" + ((SearchResultDataTable) field(fromDb[0], "resultTable")).getRowCount());
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+						w.dispose();
+					}
+				}
+				fromDb[0].closeWindowAction();
+			});
+
+			// radials at all waypoints with distances and an altitude; the optimal distance of the vertical profile
+			Files.write(new File("vor.vfr").toPath(), new String(Files.readAllBytes(new File("data/example.vfr").toPath()), StandardCharsets.UTF_8)
+					.replace("<vors/>", "<vors><gpsplace name=\"XV\"><latitude deg=\"52\" min=\"30\" sec=\"0.0\" hem=\"N\"/>"
+							+ "<longitude deg=\"20\" min=\"30\" sec=\"0.0\" hem=\"E\"/></gpsplace></vors>").getBytes(StandardCharsets.UTF_8));
+			FlightPlanBean.getInstance().setRoute(FlightPlanUtil.load("vor.vfr"));
+			SwingUtilities.invokeAndWait(() -> {
+				AddMultipleMapRadialsDialog radials = new AddMultipleMapRadialsDialog(MapFrame.getInstance());
+				((JList<?>) field(radials, "list")).setSelectedIndex(0);
+				((JCheckBox) field(radials, "waypointsCheckBox")).setSelected(true);
+				((JCheckBox) field(radials, "chckbxDrawDistances")).setSelected(true);
+				((JTextField) field(radials, "altitudeTextField")).setText("30000");
+				try {
+					Method add = AddMultipleMapRadialsDialog.class.getDeclaredMethod("addRadialsAction");
+					add.setAccessible(true);
+					add.invoke(radials);
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+				System.out.println("radialAlt|" + FlightPlanBean.getInstance().getRoute().getMapRadials().get(0).getPos().getAlt());
+				JTextField optimal = (JTextField) field(new VerticalProfileMainDialog(MapFrame.getInstance()), "optimalDistanceTextField");
+				optimal.setText("12.5");
+				System.out.println("optimal|" + optimal.getText());
+			});
+
+			// a track from CSV whose ground samples stand 50 ft above the terrain
+			List<ExtConnectBean> track = new ArrayList<ExtConnectBean>();
+			for (int i = 0; i < 2; i++) {
+				SimConnectBean bean = new SimConnectBean(1797479303310L + 1000L * i);
+				bean.setUserLat(52.27f);
+				bean.setUserLon(20.91f);
+				bean.setUserAltAboveTerrain(i == 0 ? 50f : 150f);
+				bean.setOnGround(i == 0);
+				track.add(bean);
+			}
+			SimConnectUtil.exportUserTrackToCsv(track, "track.csv");
+			SwingUtilities.invokeAndWait(() -> {
+				SimConnectUtil.getInstance().importUserTrackFromCsv("track.csv");
+				System.out.println("groundOffset|" + SimConnectUtil.getInstance().getGroundAltitudeOffset());
+			});
 			System.exit(0);
+		}
+
+		private static Object field(Object owner, String name) {
+			try {
+				Field f = owner.getClass().getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 
 		/** The message box a job shows when it is done. */
@@ -196,6 +278,10 @@ public class RouteEditingWindowsTest {
 			assertEquals(total[3], total[2]);
 			assertEquals("true", shown.get("legs"));
 			assertEquals("VfrFlight: data/example.vfr", shown.get("title"));
+			assertEquals("1", shown.get("userVors"));
+			assertEquals("30000.0", shown.get("radialAlt"));
+			assertEquals("12.5", shown.get("optimal"));
+			assertEquals("-50.0", shown.get("groundOffset"));
 		} finally {
 			xvfb.destroy();
 		}
