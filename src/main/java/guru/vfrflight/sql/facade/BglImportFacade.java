@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -191,42 +192,19 @@ public class BglImportFacade extends ImportFacade {
         if (importBean.isImportNavaids()) {
             setNdbVorAirports(airports, importBean.getVorsAsList(), importBean.getNdbsAsList());
         }
-        Session session = dataSource.getHibernateSession();
-        int i = 0;
-        try {
-            for (Airport a : airports) {
-                airportService.insertAirport(a, session);
-                i = step(i, airports.size(), progressFrom, progressTo);
-            }
-            session.flush();
-        } finally {
-            session.close();
-        }
-        return i;
+        return insertAll(airports, airportService::insertAirport, progressFrom, progressTo);
     }
 
     public int insertVors(BglImportBean importBean, int progressFrom, int progressTo) {
-        return insertNavaids(values(importBean.getVors()), progressFrom, progressTo);
+        return insertAll(values(importBean.getVors()), navaidService::insertNavaid, progressFrom, progressTo);
     }
 
     public int insertNdbs(BglImportBean importBean, int progressFrom, int progressTo) {
-        return insertNavaids(values(importBean.getNdbs()), progressFrom, progressTo);
+        return insertAll(values(importBean.getNdbs()), navaidService::insertNavaid, progressFrom, progressTo);
     }
 
     public int insertWaypoints(BglImportBean importBean, int progressFrom, int progressTo) {
-        List<Waypoint> waypoints = values(importBean.getWaypoints());
-        Session session = dataSource.getHibernateSession();
-        int i = 0;
-        try {
-            for (Waypoint w : waypoints) {
-                ifrRouteService.insertWaypoint(w, session);
-                i = step(i, waypoints.size(), progressFrom, progressTo);
-            }
-            session.flush();
-        } finally {
-            session.close();
-        }
-        return i;
+        return insertAll(values(importBean.getWaypoints()), ifrRouteService::insertWaypoint, progressFrom, progressTo);
     }
 
     /**
@@ -234,35 +212,11 @@ public class BglImportFacade extends ImportFacade {
      * among the waypoints, then among the navaids; a segment whose end is not found is dropped.
      */
     public int insertRoutes(BglImportBean importBean, int progressFrom, int progressTo) {
-        List<Route> resolved = getRoutes(importBean);
-        Session session = dataSource.getHibernateSession();
-        int i = 0;
-        try {
-            for (Route r : resolved) {
-                ifrRouteService.insertRoute(r, session);
-                i = step(i, resolved.size(), progressFrom, progressTo);
-            }
-            session.flush();
-        } finally {
-            session.close();
-        }
-        return i;
+        return insertAll(getRoutes(importBean), ifrRouteService::insertRoute, progressFrom, progressTo);
     }
 
     public int insertBoundaries(BglImportBean importBean, int progressFrom, int progressTo) {
-        List<AirspaceArea> airspaces = importBean.getAirspaces();
-        Session session = dataSource.getHibernateSession();
-        int i = 0;
-        try {
-            for (AirspaceArea a : airspaces) {
-                airspaceService.insertAirspace(a, session);
-                i = step(i, airspaces.size(), progressFrom, progressTo);
-            }
-            session.flush();
-        } finally {
-            session.close();
-        }
-        return i;
+        return insertAll(importBean.getAirspaces(), airspaceService::insertAirspace, progressFrom, progressTo);
     }
 
     /**
@@ -287,13 +241,17 @@ public class BglImportFacade extends ImportFacade {
     // PRIVATE
     // ====================================================================================
 
-    private int insertNavaids(List<Navaid> navaids, int progressFrom, int progressTo) {
+    /**
+     * Inserts the items in one session, which is closed even when an insert throws, and returns
+     * how many were inserted.
+     */
+    private <T> int insertAll(List<T> items, BiConsumer<T, Session> insert, int progressFrom, int progressTo) {
         Session session = dataSource.getHibernateSession();
         int i = 0;
         try {
-            for (Navaid n : navaids) {
-                navaidService.insertNavaid(n, session);
-                i = step(i, navaids.size(), progressFrom, progressTo);
+            for (T item : items) {
+                insert.accept(item, session);
+                i = step(i, items.size(), progressFrom, progressTo);
             }
             session.flush();
         } finally {
