@@ -102,35 +102,27 @@ public class RouteEditingWindowsTest {
 
 			Object[] painter = new Object[1];
 			SwingUtilities.invokeAndWait(() -> {
-				try {
-					MapFrame frame = MapFrame.getInstance();
-					// Add with align from the airport: each "from" entry and the course it locks
-					AddWithAlignDialog dialog = new AddWithAlignDialog(frame,
-							new MapObject(MapObjectType.AIRPORT, airport.getId(), "EPXA", new GpsPlace(52.3, 20.3)));
-					Field comboField = AddWithAlignDialog.class.getDeclaredField("runwaysCombo");
-					comboField.setAccessible(true);
-					JComboBox<?> combo = (JComboBox<?>) comboField.get(dialog);
-					for (int i = 1; i < combo.getItemCount(); i++) {
-						combo.setSelectedIndex(i);
-						System.out.println("from|" + combo.getItemAt(i).toString().trim() + "|" + dialog.getDirectionTextField().getText());
-					}
-
-					// the example plan, its second point moved up
-					FlightPlanBean.getInstance().setRoute(FlightPlanUtil.load("data/example.vfr"));
-					FlightPlanMainPanel panel = frame.getUIPanel();
-					panel.updateData();
-					String before = frame.getMapViewer().getInfoDistanceTimeValueLabel();
-					Field pointsField = FlightPlanMainPanel.class.getDeclaredField("pointsCollapsablePanel");
-					pointsField.setAccessible(true);
-					((PointsCollapsablePanel) pointsField.get(panel)).getPointsTable().getTable().setRowSelectionInterval(1, 1);
-					panel.upPtsAction();
-					String shown = frame.getMapViewer().getInfoDistanceTimeValueLabel();
-					panel.updateRoutePointsInfoLabel();
-					System.out.println("total|" + before + "|" + shown + "|" + frame.getMapViewer().getInfoDistanceTimeValueLabel());
-					painter[0] = frame.getMapViewer().getOverlayPainter();
-				} catch (ReflectiveOperationException e) {
-					throw new IllegalStateException(e);
+				MapFrame frame = MapFrame.getInstance();
+				// Add with align from the airport: each "from" entry and the course it locks
+				AddWithAlignDialog dialog = new AddWithAlignDialog(frame,
+						new MapObject(MapObjectType.AIRPORT, airport.getId(), "EPXA", new GpsPlace(52.3, 20.3)));
+				JComboBox<?> combo = (JComboBox<?>) field(dialog, "runwaysCombo");
+				for (int i = 1; i < combo.getItemCount(); i++) {
+					combo.setSelectedIndex(i);
+					System.out.println("from|" + combo.getItemAt(i).toString().trim() + "|" + dialog.getDirectionTextField().getText());
 				}
+
+				// the example plan, its second point moved up
+				FlightPlanBean.getInstance().setRoute(FlightPlanUtil.load("data/example.vfr"));
+				FlightPlanMainPanel panel = frame.getUIPanel();
+				panel.updateData();
+				String before = frame.getMapViewer().getInfoDistanceTimeValueLabel();
+				((PointsCollapsablePanel) field(panel, "pointsCollapsablePanel")).getPointsTable().getTable().setRowSelectionInterval(1, 1);
+				panel.upPtsAction();
+				String shown = frame.getMapViewer().getInfoDistanceTimeValueLabel();
+				panel.updateRoutePointsInfoLabel();
+				System.out.println("total|" + before + "|" + shown + "|" + frame.getMapViewer().getInfoDistanceTimeValueLabel());
+				painter[0] = frame.getMapViewer().getOverlayPainter();
 			});
 
 			// Set to all points: the map's legs are drawn anew while its message is up
